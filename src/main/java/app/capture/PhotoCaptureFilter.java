@@ -1,0 +1,163 @@
+package app.capture;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.welvenor.cartoonpro.CameraActivity;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+
+import app.common.ScreenUtils;
+
+import app.egl.EglSurfaceBase;
+
+import render.BaseRenderer;
+
+import surface.SurfaceListener;
+
+import texture.Texture;
+
+public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener {
+    String captureName;
+    protected int[] framebufferIds;
+    protected int[] renderbufferIds;
+    protected int[] textureIds;
+    private Context context;
+    int mode = 1;
+    boolean captureRequested = false;
+    public PhotoCaptureFilter(Context context) {
+        this.context = context;
+        this.texCoordBuffers = new FloatBuffer[4];
+        texCoordBuffers[0] = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        texCoordBuffers[0].put(new float[]{0, 1.0f, 1.0f, 1.0f, 0, 0, 1.0f, 0});
+        texCoordBuffers[0].position(0);
+        texCoordBuffers[1] = ByteBuffer.allocateDirect( 32 ).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        texCoordBuffers[1].put(new float[]{1.0f, 1.0f, 1.0f, 0, 0, 1.0f, 0, 0});
+        texCoordBuffers[1].position(0);
+        texCoordBuffers[2] = ByteBuffer.allocateDirect( 32 ).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        texCoordBuffers[2].put(new float[]{1.0f, 0, 0, 0, 1.0f, 1.0f, 0, 1.0f});
+        texCoordBuffers[2].position(0);
+        texCoordBuffers[3] = ByteBuffer.allocateDirect( 32 ).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        texCoordBuffers[3].put(new float[]{0, 0, 0, 1.0f, 1.0f, 0, 1.0f, 1.0f});
+        texCoordBuffers[3].position(0);
+    }
+    private void allocateBuffers() {
+        int[] framebuffers = this.framebufferIds;
+        if (framebuffers != null) {
+            GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+            this.framebufferIds = null;
+        }
+        int[] textures = this.textureIds;
+        if (textures != null) {
+            GLES20.glDeleteTextures(1, textures, 0);
+            this.textureIds = null;
+        }
+        int[] renderbuffers = this.renderbufferIds;
+        if (renderbuffers != null) {
+            GLES20.glDeleteRenderbuffers(1, renderbuffers, 0);
+            this.renderbufferIds = null;
+        }
+        this.framebufferIds = new int[1];
+        this.textureIds = new int[1];
+        this.renderbufferIds = new int[1];
+        GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
+        GLES20.glGenRenderbuffers(1, this.renderbufferIds, 0);
+        GLES20.glGenTextures(1, this.textureIds, 0);
+        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+        GLES20.glActiveTexture(33984);
+        GLES20.glBindTexture(3553, this.textureIds[0]);
+        GLES20.glTexImage2D(3553, 0, 6408, getWidth(), getHeight(), 0, 6408, 5121, null);
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textureIds[0], 0);
+        GLES20.glBindRenderbuffer(36161, this.renderbufferIds[0]);
+        GLES20.glRenderbufferStorage(36161, 33189, getWidth(), getHeight());
+        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, this.renderbufferIds[0]);
+        int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(36160);
+        if (glCheckFramebufferStatus != 36053) {
+            throw new RuntimeException(this + EglSurfaceBase.decode("") + glCheckFramebufferStatus + ScreenUtils.xorDecode("") + GLES20.glGetError());
+        }
+    }
+    public void requestCapture(String name, int mode) {
+        this.captureName = name;
+        this.captureRequested = true;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onTextureReady(int textureId, Texture texture, boolean z) {
+        this.inputTextureId = textureId;
+        // The shorter side is scaled to 1080 pixels
+        int width = 1080;
+        int height;
+        if (texture.getWidth() < texture.getHeight()) {
+            height = (texture.getHeight() * 1080) / texture.getWidth();
+        } else {
+            width = (texture.getWidth() * 1080) / texture.getHeight();
+            height = 1080;
+        }
+        setWidth(width);
+        setHeight(height);
+        processFrame();
+
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        int[] framebuffers = this.framebufferIds;
+        if (framebuffers != null) {
+            GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+            this.framebufferIds = null;
+        }
+        int[] textures = this.textureIds;
+        if (textures != null) {
+            GLES20.glDeleteTextures(1, textures, 0);
+            this.textureIds = null;
+        }
+        int[] renderbuffers = this.renderbufferIds;
+        if (renderbuffers != null) {
+            GLES20.glDeleteRenderbuffers(1, renderbuffers, 0);
+            this.renderbufferIds = null;
+        }
+    }
+
+    @Override
+    public void capture() {
+        if (captureRequested) {
+            captureRequested = false;
+            if (this.framebufferIds == null) {
+                if (getWidth() == 0 || getHeight() == 0) {
+                    return;
+                }
+                allocateBuffers();
+            }
+            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+            super.capture();
+            int pixelCount = getWidth() * getHeight();
+            int[] pixels = new int[pixelCount];
+            IntBuffer pixelBuffer = IntBuffer.wrap(pixels);
+            pixelBuffer.position(0);
+            GLES20.glReadPixels(0, 0, getWidth(), getHeight(), 6408, 5121, pixelBuffer);
+            GLES20.glBindFramebuffer(36160, 0);
+            // Swap the red and blue channels of the pixels read back from GL
+            for (int i = 0; i < pixelCount; i++) {
+                int pixel = pixels[i];
+                pixels[i] = ((pixel << 16) & 16711680) | (pixel & -16711936) | ((pixel >> 16) & 255);
+            }
+            Bitmap createBitmap = Bitmap.createBitmap(pixels, getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            ((CameraActivity)context).saveBitmap(createBitmap);
+        }
+    }
+
+    @Override
+    protected void setup() {
+        allocateBuffers();
+    }
+}

@@ -1,0 +1,63 @@
+package app.cartoon2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+
+import app.egl.XorDecoderB;
+
+import cache.BitmapCache;
+
+import gl.passes.FilterNode;
+
+import nodes.Texture;
+
+import textures.TextureLoader;
+
+public class MatteFilter extends FilterNode {
+    private Bitmap matteBitmap;
+    private int textureId;
+
+    public MatteFilter(Context context, int matte) {
+        super(2);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        this.matteBitmap = BitmapCache.getInstance().get(matte);
+        if (this.matteBitmap == null) {
+            this.matteBitmap = BitmapFactory.decodeResource(context.getResources(), matte, options);
+            BitmapCache.getInstance().put(matte, this.matteBitmap);
+        }
+    }
+
+    @Override // gl.passes.FilterNode
+    public void draw(int texture, Texture source, boolean renderToTexture) {
+        // Rebind inputs: slot 0 is the incoming source, slot 1 is the matte texture.
+        if (sources.size() < 2 || !source.equals(sources.get(0))) {
+            clearSources();
+            setSource(source, 0);
+            setSource(this, 1);
+        }
+        if (this.textureId == 0) {
+            this.textureId = TextureLoader.loadTexture(this.matteBitmap);
+        }
+        super.draw(this.textureId, this, renderToTexture);
+        super.draw(texture, source, renderToTexture);
+    }
+
+    @Override // gl.passes.FilterNode
+    public void release() {
+        super.release();
+        int i = this.textureId;
+        if (i != 0) {
+            GLES20.glDeleteTextures(1, new int[]{i}, 0);
+            this.textureId = 0;
+        }
+    }
+
+    @Override // gl.passes.FilterNode
+    protected String getFilterName() {
+        return XorDecoderB.decode("");
+    }
+}

@@ -1,0 +1,6 @@
+package app.effect;
+
+import graph.Node;
+
+public interface Effect extends Node {
+}

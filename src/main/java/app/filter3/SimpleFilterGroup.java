@@ -1,0 +1,21 @@
+package app.filter3;
+
+import android.content.Context;
+
+import gl.passes.FilterGroup;
+import adjust.BrightnessFilter;
+
+public class SimpleFilterGroup extends FilterGroup {
+
+    public SimpleFilterGroup(Context context, int resId, int level) {
+        BrightnessFilter brightnessFilter = new BrightnessFilter(1,2.0f);
+        TextureFilterC filterImg1 = new TextureFilterC(context, resId, level);
+
+        brightnessFilter.connectTo(filterImg1);
+        filterImg1.connectTo(this);
+
+        setInputNode(brightnessFilter);
+        setOutputNode(filterImg1);
+    }
+
+}

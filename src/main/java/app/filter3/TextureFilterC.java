@@ -1,0 +1,70 @@
+package app.filter3;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+
+import app.common.XorDecoderH;
+import app.egl.EglCore;
+import gl.passes.FilterNode;
+import loader.TextureLoader;
+import render.Texture;
+import assets.BitmapCache;
+
+public class TextureFilterC extends FilterNode {
+    private int textureId;
+    private Bitmap bitmap;
+    float offset;
+
+    public TextureFilterC(Context context, int resId, int level) {
+        super(2);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        bitmap = BitmapCache.getInstance().get(resId);
+        this.offset = level;
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+            BitmapCache.getInstance().put(resId, bitmap);
+        }
+    }
+
+    @Override
+    public void draw(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
+        if (inputs.size() < 2 || !textureChain.equals(inputs.get(0))) {
+            clearInputs();
+            setInput(textureChain, 0);
+            setInput(this, 1);
+        }
+
+        if (textureId == 0) {
+            textureId = TextureLoader.loadTexture(bitmap);
+        }
+
+        super.draw(textureId, this, isLast);
+        super.draw(secondInputTextureChainId, textureChain, isLast);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (textureId != 0) {
+            int[] textures = new int[]{textureId};
+            GLES20.glDeleteTextures(1, textures, 0);
+            textureId = 0;
+        }
+    }
+
+    @Override
+    protected String buildShaderSource() {
+        return EglCore.unscramble("")+offset+XorDecoderH.xorDecode("")+
+                EglCore.unscramble("")+XorDecoderH.xorDecode("")+
+                EglCore.unscramble("")+1+XorDecoderH.xorDecode("")+
+                EglCore.unscramble("")+1+XorDecoderH.xorDecode("") +
+                EglCore.unscramble("")+1+XorDecoderH.xorDecode("") +
+                EglCore.unscramble("")+1+XorDecoderH.xorDecode("")
+                ;
+    }
+
+}

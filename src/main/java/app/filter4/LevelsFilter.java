@@ -1,0 +1,34 @@
+package app.filter4;
+
+import android.opengl.GLES20;
+
+import app.glsl.ColorShaders;
+import gl.passes.BaseFilter;
+
+public class LevelsFilter extends BaseFilter{
+
+    private int levelsUniform;
+    private float levels;
+
+    public LevelsFilter(float levels){
+        super();
+        this.levels = levels;
+    }
+
+    @Override
+    protected void initUniforms(){
+        super.initUniforms();
+        levelsUniform = GLES20.glGetUniformLocation(programHandle,"u_Levels");
+    }
+
+    @Override
+    protected void uploadLevels() {
+        super.uploadLevels();
+        GLES20.glUniform1f(levelsUniform,levels);
+    }
+
+    @Override
+    protected String getName(){
+        return ColorShaders.decode("");
+    }
+}

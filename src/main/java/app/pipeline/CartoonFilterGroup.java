@@ -1,0 +1,53 @@
+package app.pipeline;
+
+import android.content.Context;
+
+import blend.OverlayFilter;
+
+import blur.BlurFilter;
+
+import com.welvenor.cartoonpro.R;
+
+import edge.EdgeFilter;
+
+import app.filter3.ColorAdjustPass;
+import filters.TextureFilter;
+
+import gl.passes.FilterGroup;
+
+public class CartoonFilterGroup extends FilterGroup {
+    float offset = -0.1f;
+    ColorAdjustPass baseGroup = new ColorAdjustPass();
+
+    public CartoonFilterGroup(Context context) {
+        EdgeFilter edgeFilter = new EdgeFilter(1, 15.0f, 0.0f);
+        BlurFilter outlineBlurFilter = new BlurFilter(context, 2.0f, 3.0f);
+        TextureFilter texture3Filter = new TextureFilter(context, R.drawable.fabric, 3);
+        OverlayFilter overlayFilter = new OverlayFilter(0.4f);
+        BlurFilter blurFilter = new BlurFilter(context, 2.0f, 2.0f);
+
+        baseGroup.addTarget(edgeFilter);
+        edgeFilter.addTarget(outlineBlurFilter);
+        outlineBlurFilter.addTarget(texture3Filter);
+        texture3Filter.addTarget(blurFilter);
+        blurFilter.addTarget(overlayFilter);
+        overlayFilter.addTarget(this);
+
+        addInitialFilter(baseGroup);
+        addFilter(edgeFilter);
+        addFilter(outlineBlurFilter);
+        addFilter(texture3Filter);
+        addFilter(blurFilter);
+        setTerminalFilter(overlayFilter);
+    }
+
+    @Override
+    public float getFloatParam(String key) {
+        return baseGroup.getValue(key);
+    }
+
+    @Override
+    public void setFloatParam(String key, float value) {
+        baseGroup.setValue(key, value);
+    }
+}

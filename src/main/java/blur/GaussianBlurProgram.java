@@ -1,0 +1,59 @@
+package blur;
+
+import android.opengl.GLES20;
+import gl.passes.FilterNode;
+import shaders.ShaderStrings;
+
+public class GaussianBlurProgram extends FilterNode {
+	
+    /** Gaussian sigma */
+	private float sigma;
+	/** Sigma shader uniform location */
+	private int sigmaLocation;
+
+	int spareIndex = 0;
+	
+    /** Class constructor */
+	public GaussianBlurProgram() {
+		super(2);
+	}
+	
+    public float getSigma() {
+		return sigma;
+	}
+
+	public void setSigma(float sigma) {
+		this.sigma = sigma;
+	}
+
+	@Override
+	protected void render() {
+		long start = System.currentTimeMillis();
+		
+		super.render();
+		
+		long finish = System.currentTimeMillis();
+	}
+
+    /** Returns the pass shader source */
+	@Override
+	protected String getShaderSource() {
+		return ShaderStrings.get("");
+	}
+
+	@Override
+	protected void bindLocations() {
+		super.bindLocations();
+
+		// Find shader variables location
+		sigmaLocation = GLES20.glGetUniformLocation(program, "u_Sigma");
+	}
+
+    @Override
+	protected void uploadUniforms() {
+		super.uploadUniforms();
+
+		// Upload sigma
+		GLES20.glUniform1f(sigmaLocation, sigma);
+	}
+}

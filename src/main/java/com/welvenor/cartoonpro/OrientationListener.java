@@ -1,0 +1,5 @@
+package com.welvenor.cartoonpro;
+
+public interface OrientationListener {
+    public void onOrientationChanged(int orientation);
+}

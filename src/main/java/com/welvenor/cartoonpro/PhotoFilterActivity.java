@@ -1,0 +1,243 @@
+package com.welvenor.cartoonpro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.opengl.GLES20;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import com.common.GlDisplay;
+import com.common.GlSurface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoFilterActivity extends Activity
+{
+    private Button cameraButton;
+    private Button galleryButton;
+    private Button videoButton;
+
+    private static int cameraPermissionRequest = 111;
+    private static int galleryPermissionRequest = 112;
+    private static int videoPermissionRequest = 113;
+
+
+    private void requestGalleryPermission() {
+        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) != PackageManager.PERMISSION_GRANTED) {
+            List<String> permissionRequest = new ArrayList<>();
+            permissionRequest.add(com.common.StringTable.get(""));
+            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), galleryPermissionRequest);
+        } else {
+            openImagePicker();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setTitle("");
+        setContentView(R.layout.main);
+        probeGlVersion();
+        try {
+            AppInitializer.initialize(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.cameraButton = (Button)findViewById(R.id.button_camera);
+        this.galleryButton = (Button)findViewById(R.id.button_gallery);
+        this.videoButton = (Button)findViewById(R.id.button_video);
+        Typeface tf = Typeface.createFromAsset(getAssets(), com.common.StringTable.get(""));
+        cameraButton.setTypeface(tf);
+        galleryButton.setTypeface(tf);
+        videoButton.setTypeface(tf);
+        this.galleryButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                requestGalleryPermission();
+            }
+        });
+
+        // Hook onto the camera button
+        this.cameraButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                requestCameraPermission();
+            }
+        });
+
+        videoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestVideoPermission();
+            }
+        });
+
+        if (Build.VERSION.SDK_INT < 18) {
+            videoButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent settingsActivity = new Intent(this, SettingsActivity.class);
+        startActivity(settingsActivity);
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) return;
+        switch (requestCode) {
+            case 111: {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
+                }
+                PermissionHelper.onGranted();
+                openCamera();
+                return;
+            }
+            case 112: {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PermissionHelper.onGranted();
+                    openImagePicker();
+                }
+                return;
+            }
+            case 113: {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PermissionHelper.onGranted();
+                    openVideoPicker();
+                }
+                return;
+            }
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void requestCameraPermission() {
+        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) 
+                != PackageManager.PERMISSION_GRANTED ||
+                android.support.v4.content.c_2.b(this, com.common.StringTable.get("")) 
+                != PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.c_2.b(this, PermissionNames.get("")) 
+                != PackageManager.PERMISSION_GRANTED) {
+            List<String> permissionRequest = new ArrayList<>();
+            permissionRequest.add(com.common.StringTable.get(""));
+            permissionRequest.add(PermissionNames.get(""));
+            permissionRequest.add(com.common.StringTable.get(""));
+            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), cameraPermissionRequest);
+        } else {
+            openCamera();
+        }
+    }
+
+    private void openImagePicker() {
+        com.zhihu.matisse.a_2.a(this).a(com.zhihu.matisse.b_2.a()).a(false).a(1)
+                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
+                .a(0.85f)
+                .a(new com.zhihu.matisse.a.a.a_2())
+                .d(7);
+    }
+
+    private void openVideoPicker() {
+        com.zhihu.matisse.a_2.a(this).a(com.zhihu.matisse.b_2.b()).a(false).a(1)
+                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
+                .a(0.85f)
+                .a(new com.zhihu.matisse.a.a.a_2())
+                .d(8);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 7) {
+                List<Uri> selected = com.zhihu.matisse.a_2.a(data);
+                Log.d(PermissionNames.get(""), new StringBuilder().insert(0, com.common.StringTable.get("")).append(selected).toString());
+                Uri imageUri = selected != null && selected.size() > 0 ?
+                        selected.get(0) : null;
+
+                Activity activity = this;
+                String[] projection = {PermissionNames.get(""), com.common.StringTable.get("")};
+                Cursor cursor = activity.getContentResolver().query(imageUri, projection, null, null, null);
+                if (cursor != null) {
+                    cursor .moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    int columnIndex1 = cursor.getColumnIndex(projection[1]);
+                    String image = cursor.getString(columnIndex);
+                    int apiOrientation = cursor.getInt(columnIndex1);
+                    cursor.close();
+                    Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
+                    intent.putExtra(PermissionNames.get(""), image);
+                    intent.putExtra(com.common.StringTable.get(""), apiOrientation);
+                    startActivity(intent);
+                }
+            } else if (requestCode == 8) { // video picker result
+                List<Uri> selected = com.zhihu.matisse.a_2.a(data);
+                Log.d(PermissionNames.get(""),
+                        new StringBuilder().insert(0, com.common.StringTable.get("")).append(selected).toString());
+                Uri videoUri = selected != null && selected.size() > 0 ?
+                        selected.get(0) : null;
+                Intent intent = new Intent(this, VideoActivity.class);
+                intent.putExtra(PermissionNames.get(""), videoUri);
+                startActivity(intent);
+            }
+        }
+    }
+
+    private void requestVideoPermission() {
+        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) != PackageManager.PERMISSION_GRANTED) {
+            List<String> permissionRequest = new ArrayList<>();
+            permissionRequest.add(com.common.StringTable.get(""));
+            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), videoPermissionRequest);
+        } else {
+            openVideoPicker();
+        }
+    }
+
+    // Makes a 1x1 offscreen GL context current to read the driver's extension string
+    private void probeGlVersion() {
+        GlDisplay display = new GlDisplay(null, 2);
+        GlSurface surface = new GlSurface(display, 1, 1);
+        surface.makeCurrent();
+
+        String version = GLES20.glGetString(GLES20.GL_EXTENSIONS);
+        Log.e(com.common.StringTable.get(""), version);
+        com.device.report.GlVersionReporter.report(version);
+
+        surface.release();
+        display.release();
+    }
+
+    private void openCamera() {
+        Intent myIntent = new Intent(getApplicationContext(), CameraActivity.class);
+        startActivityForResult(myIntent, 300);
+    }
+}

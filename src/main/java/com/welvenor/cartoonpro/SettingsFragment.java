@@ -1,0 +1,32 @@
+package com.welvenor.cartoonpro;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import com.welvenor.cartoonpro.utils.ExtraKeys;
+
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class SettingsFragment extends PreferenceFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
+        Preference pref = findPreference(ExtraKeys.get(""));
+        pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                Intent intent = new Intent(getActivity(), GotoWeb.class);
+                intent.putExtra(ExtraKeys.get(""), SettingsActivity.webUrl);
+                intent.putExtra(com.device.report.GlVersionReporter.decode((Object) ""), ExtraKeys.get(""));
+                startActivity(intent);
+                return true;
+            }
+        });
+    }
+}
