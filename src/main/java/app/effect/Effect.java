@@ -1,6 +1,6 @@
 package app.effect;
 
-import graph.Node;
+import surface.SurfaceListener;
 
-public interface Effect extends Node {
+public interface Effect extends SurfaceListener {
 }

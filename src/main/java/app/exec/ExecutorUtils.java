@@ -1,6 +1,7 @@
 package app.exec;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -14,8 +15,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import util.Checks;
-import util.ResultConsumer;
+import androidx.core.util.Consumer;
+import androidx.core.util.Preconditions;
 
 abstract class ExecutorUtils {
 
@@ -53,12 +54,12 @@ abstract class ExecutorUtils {
         private final Handler handler;
 
         HandlerExecutor(Handler handler) {
-                this.handler = (Handler) Checks.checkNotNull(handler);
+                this.handler = (Handler) Preconditions.checkNotNull(handler);
             }
 
         @Override
         public void execute(Runnable runnable) {
-            if(!this.handler.post((Runnable)Checks.checkNotNull(runnable))) {
+            if(!this.handler.post((Runnable)Preconditions.checkNotNull(runnable))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }
@@ -75,8 +76,8 @@ abstract class ExecutorUtils {
         return new HandlerExecutor(handler);
     }
 
-    static void executeThenPost(Executor executor, final Callable callable, final ResultConsumer consumer) {
-        Handler handler = MainHandler.obtain();
+    static void executeThenPost(Executor executor, final Callable callable, final Consumer consumer) {
+        Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new PostResultTask(handler, callable, consumer));
     }
 
@@ -104,11 +105,11 @@ abstract class ExecutorUtils {
     }
 
     private static class PostResultTask implements Runnable {
-        private ResultConsumer consumer;
+        private Consumer consumer;
         private Callable callable;
         private Handler handler;
 
-        PostResultTask(Handler handler, Callable callable, ResultConsumer consumer) {
+        PostResultTask(Handler handler, Callable callable, Consumer consumer) {
             this.callable = callable;
             this.consumer = consumer;
             this.handler = handler;
@@ -123,7 +124,7 @@ abstract class ExecutorUtils {
             }
 
             final Object value = result;
-            final ResultConsumer cb = consumer;
+            final Consumer cb = consumer;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -36,7 +39,7 @@ public final class BackStack implements Iterable {
             intent = null;
         }
         if (intent == null) {
-            intent = ParentIntents.getParentIntent(activity);
+            intent = NavUtils.getParentActivityIntent(activity);
         }
         if (intent != null) {
             ComponentName component = intent.getComponent();
@@ -53,10 +56,10 @@ public final class BackStack implements Iterable {
         int size = intents.size();
         try {
             // Each parent is inserted at the same index, so older ancestors end up first.
-            Intent parent = ParentIntents.getParentIntentFor(context, componentName);
+            Intent parent = NavUtils.getParentActivityIntent(context, componentName);
             while (parent != null) {
                 intents.add(size, parent);
-                parent = ParentIntents.getParentIntentFor(context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
             return this;
         } catch (PackageManager.NameNotFoundException e) {
@@ -76,7 +79,7 @@ public final class BackStack implements Iterable {
             Intent intent2 = new Intent(intent);
             intent2.addFlags(268484608);
             intentArr[0] = intent2;
-            if (!compat.ContextHelper.startActivities(context, intentArr, bundle)) {
+            if (!ContextCompat.startActivities(context, intentArr, bundle)) {
                 Intent intent3 = new Intent(intentArr[intentArr.length - 1]);
                 intent3.addFlags(268435456);
                 context.startActivity(intent3);

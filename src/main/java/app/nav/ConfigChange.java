@@ -16,7 +16,7 @@ public final class ConfigChange {
 
     public ConfigChange(boolean multiWindow, Configuration newConfig) {
         this(multiWindow);
-        checks.NullChecks.checkParameterNotNull(newConfig, "newConfig");
+        java.util.Objects.requireNonNull(newConfig, "newConfig");
         config = newConfig;
     }
 }
