@@ -1,10 +1,19 @@
 package com.welvenor.cartoon;
 
-import effects.DefaultEffectProvider;
-import effects.EffectMenu;
-import effects.EffectProvider;
+import app.filter5.LivelyFilter;
+import app.filter5.FilterPanel;
+import app.filter5.FilterItem;
+import app.common.MediaFiles;
+import app.common.RatePrompt;
+import app.common.ResultListener;
+import app.common.ScreenUtils;
+import gl.passes.BaseFilter;
+import render.FrameSource;
+import target.JpegFileOutput;
+import texture.Texture;
 
-import camera.CameraPreview;
+import camera.PreviewSizeListener;
+import texture.CameraTexture;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,15 +44,16 @@ import android.widget.Toast;
 
 import com.welvenor.cartoonpro.R;
 
-import com.media.encoder.AudioSource;
-import com.media.encoder.MediaSource;
-import com.media.encoder.VideoRecorder;
-import com.media.encoder.VideoSource;
+import encoder.AudioTarget;
+import encoder.EncoderListener;
+import encoder.MediaEncoder;
+import encoder.VideoWriter;
+import encoder.FrameTarget;
 
 import java.io.IOException;
 
 import output.ImageProcessingView;
-import output.PipelineOutput;
+import app.capture.AdaptiveFrameFilter;
 
 /**
  * Shows the camera preview through the processing pipeline with the selected effect filter
@@ -52,15 +62,15 @@ import output.PipelineOutput;
  */
 public class CameraActivity
         extends Activity
-        implements CameraPreview.PreviewSizeListener, EffectListener {
+        implements PreviewSizeListener, ResultListener {
 
-    private project.android.imageprocessing.a_2 pipeline;
-    private PipelineOutput imageOutput;
+    private FrameSource pipeline;
+    private AdaptiveFrameFilter imageOutput;
     private ImageProcessingView previewView;
 
-    private project.android.imageprocessing.c.b_2 cameraController;
+    private Texture cameraController;
     private boolean frontCamera = false;
-    private project.android.imageprocessing.a.a_2 currentFilter = null;
+    private BaseFilter currentFilter = null;
     String filterName = null;
 
 
@@ -79,28 +89,28 @@ public class CameraActivity
 
     String videoPath;
 
-    private VideoRecorder recorder;
+    private VideoWriter recorder;
 
     /**
      * pendingTasks counts the sources that startRecording created (video and audio). onVideoSaved
      * runs only when that count drops back to zero, so every counted source must report onStopped.
      */
-    private final MediaSource.SourceListener recordingListener = new MediaSource.SourceListener() {
+    private final EncoderListener recordingListener = new EncoderListener() {
         @Override
-        public void onPrepared(MediaSource source) {
-            if (source instanceof VideoSource) {
-                ((VideoSource) source).setRotation(cameraRotation);
-                previewView.setEncoder((VideoSource) source, -1);
-                imageOutput.startEncoding((VideoSource) source);
+        public void onPrepared(MediaEncoder source) {
+            if (source instanceof FrameTarget) {
+                ((FrameTarget) source).setRotation(cameraRotation);
+                previewView.setEncoder((FrameTarget) source, -1);
+                imageOutput.setTarget((FrameTarget) source);
             }
         }
 
         @Override
-        public void onStopped(MediaSource source) {
+        public void onStopped(MediaEncoder source) {
 
             pendingTasks -= 1;
-            if (source instanceof VideoSource) {
-                imageOutput.stopEncoding();
+            if (source instanceof FrameTarget) {
+                imageOutput.clearTarget();
                 previewView.setEncoder(null, null);
             }
             // The decrement comes first, so the save step runs on the last stop only, not on the
@@ -114,7 +124,7 @@ public class CameraActivity
     };
 
 
-    project.android.imageprocessing.d.d photoSaver;
+    JpegFileOutput photoSaver;
     String photoPath;
     String lastSavedPath;
 
@@ -127,7 +137,7 @@ public class CameraActivity
     ImageView shareButton;
     ImageView videoButton;
 
-    EffectProvider effectProvider;
+    FilterItem effectProvider;
 
 
     int exifOrientation;
@@ -139,7 +149,7 @@ public class CameraActivity
         super.onCreate(savedInstanceState);
 
         try {
-            StartupHelper.init(this);
+            RatePrompt.countLaunch(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +171,7 @@ public class CameraActivity
         settingsLayout = (LinearLayout) findViewById(R.id.viewsettings);
 
         this.effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-        EffectMenu menu = new EffectMenu(this, true);
+        FilterPanel menu = new FilterPanel(this, true);
         menu.populate(this.effectsMenu);
 
 
@@ -196,34 +206,34 @@ public class CameraActivity
         viewButton.setVisibility(View.GONE);
 
 
-        pipeline = new project.android.imageprocessing.a_2();
+        pipeline = new FrameSource();
         previewView.setPipeline(pipeline);
-        cameraController = new CameraPreview(previewView, this);
+        cameraController = new CameraTexture(previewView, this);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            cameraController.c(1);
+            cameraController.setScaleMode(1);
         }
 
-        photoPath = OutputFileHelper.newPhotoPath();
+        photoPath = MediaFiles.createImagePath();
 
-        imageOutput = new PipelineOutput(pipeline);
-        photoSaver = new project.android.imageprocessing.d.d(this);
+        imageOutput = new AdaptiveFrameFilter(pipeline);
+        photoSaver = new JpegFileOutput(this, null);
 
 
         // Wiring order: the filter feeds both the screen output and the photo saver, the camera
         // feeds the filter, and then the camera is added to the pipeline before d().
         // onEffectSelected and onEffectSettingsChanged rebuild this chain between c() and d().
-        this.effectProvider = new DefaultEffectProvider(this);
-        currentFilter = this.effectProvider.getInitialFilter();
-        currentFilter.a(imageOutput);
-        currentFilter.a(photoSaver);
+        this.effectProvider = new LivelyFilter(this);
+        currentFilter = this.effectProvider.getFilter();
+        currentFilter.addTarget(imageOutput);
+        currentFilter.addTarget(photoSaver);
 
-        cameraController.a(currentFilter);
-
-
-        pipeline.b(cameraController);
+        cameraController.addTarget(currentFilter);
 
 
-        pipeline.d();
+        pipeline.setSource(cameraController);
+
+
+        pipeline.startRendering();
 
 
         previewView.setOnTouchListener(new View.OnTouchListener() {
@@ -232,7 +242,7 @@ public class CameraActivity
 
                 // Touch errors are only logged. The touch is always consumed.
                 try {
-                    ((project.android.imageprocessing.c.a_2) cameraController).a(event);
+                    ((CameraTexture) cameraController).handleTouch(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,7 +265,7 @@ public class CameraActivity
 
 
             if (isRecording) {
-                imageOutput.stopEncoding();
+                imageOutput.clearTarget();
             }
             super.onBackPressed();
         }
@@ -282,10 +292,10 @@ public class CameraActivity
     public void onPause() {
         super.onPause();
 
-        ((project.android.imageprocessing.c.a_2) cameraController).v();
+        ((CameraTexture) cameraController).pauseCamera();
 
         if (isRecording) {
-            imageOutput.stopEncoding();
+            imageOutput.clearTarget();
         }
 
     }
@@ -298,7 +308,7 @@ public class CameraActivity
         try {
 
             if (cameraController != null) {
-                ((project.android.imageprocessing.c.a_2) cameraController).w();
+                ((CameraTexture) cameraController).resumeCamera();
             }
 
             previewView.requestRender();
@@ -315,10 +325,10 @@ public class CameraActivity
     }
 
     public void takePhoto() {
-        String path = OutputFileHelper.newPhotoPath();
+        String path = MediaFiles.createImagePath();
         // Every photo gets a fresh path. exifOrientation is the value set by the last
         // rotateControls call.
-        photoSaver.a(path, exifOrientation, true);
+        photoSaver.save(path, exifOrientation, true);
 
         this.lastSavedPath = path;
 
@@ -340,7 +350,7 @@ public class CameraActivity
             takePhoto();
         } else if (view.getId() == R.id.turn) {
             frontCamera = frontCamera ? false : true;
-            ((project.android.imageprocessing.c.a_2) cameraController).a(frontCamera);
+            ((CameraTexture) cameraController).setFrontCamera(frontCamera);
 
 
         } else if (view.getId() == R.id.viewit) {
@@ -379,7 +389,7 @@ public class CameraActivity
                 recButton.setImageResource(R.drawable.rec);
                 // The path must be set before startRecording, because the recorder writes to it
                 // and onVideoSaved reports it.
-                videoPath = OutputFileHelper.newVideoPath();
+                videoPath = MediaFiles.createVideoPath();
                 startRecording();
                 Toast.makeText(this, "Recording ... press again to stop", Toast.LENGTH_SHORT).show();
             } else {
@@ -402,7 +412,7 @@ public class CameraActivity
                 }
 
 
-                effectProvider.addSettingsViews(this, settingsLayout);
+                effectProvider.addControls(this, settingsLayout);
 
                 effectsMenu.setVisibility(View.GONE);
                 settingsLayout.setVisibility(View.VISIBLE);
@@ -447,20 +457,20 @@ public class CameraActivity
         pendingTasks = 0;
         try {
             pendingTasks++;
-            recorder = new VideoRecorder(videoPath);
+            recorder = new VideoWriter(videoPath);
             // At a device rotation of 90 or 270, the l() and m() values are passed in swapped
             // order.
             if (cameraRotation == 0 || cameraRotation == 180) {
-                new VideoSource(recorder, recordingListener, cameraController.l(), cameraController.m(), false);
+                new FrameTarget(recorder, recordingListener, cameraController.getWidth(), cameraController.getHeight(), false);
             } else {
-                new VideoSource(recorder, recordingListener, cameraController.m(), cameraController.l(), false);
+                new FrameTarget(recorder, recordingListener, cameraController.getHeight(), cameraController.getWidth(), false);
             }
 
             pendingTasks++;
-            new AudioSource(recorder, recordingListener);
+            new AudioTarget(recorder, recordingListener);
 
             recorder.prepare();
-            recorder.start();
+            recorder.startRecording();
         } catch (IOException e) {
             // recording does not start if the recorder cannot be set up
         }
@@ -470,7 +480,7 @@ public class CameraActivity
         // Clearing the field makes a second stop a no-op. Completion is reported later through
         // recordingListener.onStopped.
         if (recorder != null) {
-            recorder.stop();
+            recorder.stopRecording();
             recorder = null;
         }
     }
@@ -575,7 +585,7 @@ public class CameraActivity
             // changes.
             if (orientation != -1) {
                 cameraRotation = roundToRightAngle(orientation);
-                int newRotation = cameraRotation + DisplayUtils.getRotationDegrees(CameraActivity.this);
+                int newRotation = cameraRotation + ScreenUtils.getDisplayRotation(CameraActivity.this);
                 if (targetRotation != newRotation) {
                     targetRotation = newRotation;
                     rotateControls(targetRotation);
@@ -585,37 +595,37 @@ public class CameraActivity
     };
 
     @Override
-    public void onEffectSelected(EffectProvider provider) {
+    public void onResult(FilterItem provider) {
 
         this.effectProvider = provider;
 
 
         // The old chain is taken apart after c() and the new one is built before d(). With no
         // filter, the camera fed imageOutput directly, so that link is the one removed.
-        pipeline.c();
+        pipeline.pauseRendering();
 
 
         if (currentFilter == null) {
-            cameraController.b(imageOutput);
+            cameraController.removeTarget(imageOutput);
         } else {
-            cameraController.b(currentFilter);
-            currentFilter.b(imageOutput);
-            currentFilter.b(photoSaver);
-            pipeline.a(currentFilter);
+            cameraController.removeTarget(currentFilter);
+            currentFilter.removeTarget(imageOutput);
+            currentFilter.removeTarget(photoSaver);
+            pipeline.addFilterToDestroy(currentFilter);
         }
 
-        this.currentFilter = this.effectProvider.buildFilter(this);
-        this.filterName = provider.getName();
+        this.currentFilter = this.effectProvider.createFilter(this);
+        this.filterName = provider.getLabel();
 
 
         // The new filter must get both targets again, or the preview and photos would stop
         // receiving frames.
-        currentFilter.a(imageOutput);
-        currentFilter.a(photoSaver);
-        cameraController.a(currentFilter);
+        currentFilter.addTarget(imageOutput);
+        currentFilter.addTarget(photoSaver);
+        cameraController.addTarget(currentFilter);
 
 
-        pipeline.d();
+        pipeline.startRendering();
 
         previewView.requestRender();
     }
@@ -656,17 +666,16 @@ public class CameraActivity
     }
 
 
-    @Override
     public void onEffectSettingsChanged() {
         // Rebuilds the current provider's filter with its new settings in place of the old one.
-        pipeline.c();
-        cameraController.b(currentFilter);
-        pipeline.a(currentFilter);
+        pipeline.pauseRendering();
+        cameraController.removeTarget(currentFilter);
+        pipeline.addFilterToDestroy(currentFilter);
 
-        this.currentFilter = this.effectProvider.buildFilter(this);
-        cameraController.a(currentFilter);
+        this.currentFilter = this.effectProvider.createFilter(this);
+        cameraController.addTarget(currentFilter);
 
-        pipeline.d();
+        pipeline.startRendering();
         previewView.requestRender();
     }
 
@@ -683,7 +692,7 @@ public class CameraActivity
      * differs by more than 0.15, so the view becomes 1080 wide and 1920 / 1080 * 640 = 1137 high.
      */
     @Override
-    public void onPreviewSizeChanged(final Camera.Size size) {
+    public void onPreviewSizeSelected(final Camera.Size size) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {

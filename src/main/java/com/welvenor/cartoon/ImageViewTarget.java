@@ -9,12 +9,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
+import target.TargetWrapper;
 
 /**
  * Zoomable view that takes bitmaps through a(Bitmap). The bitmap is set on the UI thread, so a()
  * may be called from any thread.
  */
-public class ImageViewTarget extends ImageViewTouch implements project.android.imageprocessing.d.a_2.a_3  {
+public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.BitmapListener  {
 
     Activity activity;
 
@@ -29,13 +32,13 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
 
 
    @Override
-    public void a(final Bitmap bitmap) {
+    public void onBitmapLoaded(final Bitmap bitmap) {
         this.activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 setImageBitmap(bitmap);
-                setFitToScreen(true);
+                setDisplayType(DisplayType.FIT_TO_SCREEN);
                 setAdjustViewBounds(true);
                 setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -71,7 +74,7 @@ public class ImageViewTarget extends ImageViewTouch implements project.android.i
             //Define when the animation will finish
             endTime = startTime + Math.abs(diffDegree) * 1000 / 540; // n * 1000ms / 540deg
 
-            Bitmap img = ((it.sephiroth.android.library.imagezoom.b.a_2) this.getDrawable()).a();
+            Bitmap img = ((FastBitmapDrawable) this.getDrawable()).getBitmap();
 
             Matrix mt = new Matrix();
             // The drawable's bitmap is replaced by a copy rotated by -diffDegree.

@@ -1,8 +1,18 @@
 package com.welvenor.cartoon;
 
-import effects.DefaultEffectProvider;
-import effects.EffectMenu;
-import effects.EffectProvider;
+import app.filter5.NoneItem;
+import app.filter5.FilterPanel;
+import app.filter5.FilterItem;
+import app.common.MediaFiles;
+import app.common.ResultListener;
+import app.common.ScreenUtils;
+import gl.passes.BaseFilter;
+import input.ImageFilterChain;
+import loader.BitmapLoader;
+import render.FrameSource;
+import target.JpegFileOutput;
+import target.TargetWrapper;
+import texture.Texture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,30 +31,32 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.welvenor.cartoonpro.ImageViewTarget;
 import com.welvenor.cartoonpro.R;
 
 import java.io.IOException;
+import java.io.File;
 
-import project.android.imageprocessing.FastImageProcessingView;
+import output.ImageProcessingView;
 
 /**
  * Receives effect choices from the effect menu; each pick rebuilds the filter chain between
  * imageRenderer and the two outputs (imageSaver and targetOutput).
  */
-public class ImageviewActivity extends Activity implements FilterListener {
+public class ImageviewActivity extends Activity implements ResultListener {
 
 	private static int legacyRequestCode = 1290;
 
-	private FastImageProcessingView previewView;
-	private project.android.imageprocessing.c.b_2 imageRenderer;
-	private project.android.imageprocessing.a_2 pipeline;
-	private project.android.imageprocessing.d.a_2 targetOutput;
+	private ImageProcessingView previewView;
+	private Texture imageRenderer;
+	private FrameSource pipeline;
+	private TargetWrapper targetOutput;
 
-	private project.android.imageprocessing.a.a_2 currentFilter = null;
-	project.android.imageprocessing.d.c_2 imageSaver;
+	private BaseFilter currentFilter = null;
+	JpegFileOutput imageSaver;
 
 	LinearLayout effectsMenu, settingsPanel;
-	EffectMenu effectsController;
+	FilterPanel effectsController;
 	// snaps the sensor orientation to right angles and rotates the image when it changes
 	private CameraApplication.OrientationCallback orientationCallback = new CameraApplication.OrientationCallback() {
 		@Override
@@ -59,7 +71,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 				// The display rotation is added here, so the sum can reach 360. Values other than
 				// 90, 180 or 270 take the normal branch in rotateImage.
 				int rotation = ImageviewActivity.this.sensorOrientation
-						+ DisplayUtils.getRotationDegrees(ImageviewActivity.this);
+						+ ScreenUtils.getDisplayRotation(ImageviewActivity.this);
 				// Only a change triggers a rotation, because each rotation rebuilds the bitmap and
 				// the filter.
 				if (ImageviewActivity.this.appliedOrientation != rotation) {
@@ -71,7 +83,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 	};
 	private int sensorOrientation = -1;
 	private int appliedOrientation = 0;
-	EffectProvider filterFactory = new DefaultEffectProvider();
+	FilterItem filterFactory = new NoneItem();
 	String filterName = null;
 	int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
 	boolean settingsOpen = false;
@@ -101,13 +113,13 @@ public class ImageviewActivity extends Activity implements FilterListener {
 		setContentView(R.layout.imageview_layout);
 		this.settingsPanel = (LinearLayout) findViewById(R.id.viewsettings);
 		this.effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-		this.effectsController = new EffectMenu(this, false);
-		effectsController.buildMenu(effectsMenu);
-		previewView = (FastImageProcessingView) findViewById(R.id.preview);
+		this.effectsController = new FilterPanel(this, false);
+		effectsController.populate(effectsMenu);
+		previewView = (ImageProcessingView) findViewById(R.id.preview);
 		this.shareButton = (ImageView) findViewById(R.id.share);
 		this.saveButton = (ImageView) findViewById(R.id.save);
 		this.galleryButton = (ImageView) findViewById(R.id.gallery);
-		pipeline = new project.android.imageprocessing.a_2();
+		pipeline = new FrameSource();
 		previewView.setPipeline(pipeline);
 		filterApplied = false;
 
@@ -120,12 +132,15 @@ public class ImageviewActivity extends Activity implements FilterListener {
 		previewView.setAlpha(0.0f);
 		image = (ImageViewTarget) findViewById(R.id.image);
 		try {
-			originalBitmap = project.android.imageprocessing.b.a_2.a(this, imagePath,
-					orientation);
+			originalBitmap = BitmapLoader.load(this, Uri.fromFile(new File(imagePath)),
+					1080);
+			Matrix upright = new Matrix();
+			upright.postRotate(orientation);
+			originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), upright, true);
 			image.setImageBitmap(originalBitmap);
 			image.setAdjustViewBounds(true);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			imageRenderer = new project.android.imageprocessing.c.c_2(previewView, originalBitmap);
+			imageRenderer = new ImageFilterChain(previewView, originalBitmap, 1080);
 		} catch (Exception e) {
 			// a failed load leaves imageRenderer null and is handled below
 		}
@@ -138,27 +153,27 @@ public class ImageviewActivity extends Activity implements FilterListener {
 			finish();
 			return;
 		}
-		float renderWidth = imageRenderer.l();
-		float renderHeight = imageRenderer.m();
+		float renderWidth = imageRenderer.getWidth();
+		float renderHeight = imageRenderer.getHeight();
 
 		// Created once per activity. Share reuses this path, while each save makes a new one.
-		outputPath = OutputFiles.createOutputPath();
-		imageSaver = new project.android.imageprocessing.d.c_2(this,
-				false, outputPath, false);
+		outputPath = MediaFiles.createImagePath();
+		imageSaver = new JpegFileOutput(this,
+				outputPath);
 
 		ViewGroup.LayoutParams l1 = previewView.getLayoutParams();
 		// The sizes are truncated to whole pixels.
 		l1.height = (int) renderHeight;
 		l1.width = (int) renderWidth;
 		previewView.setLayoutParams(l1);
-		this.targetOutput = new project.android.imageprocessing.d.a_2(this.image);
-		pipeline.b(this.imageRenderer);
-		pipeline.d();
+		this.targetOutput = new TargetWrapper(this.image);
+		pipeline.setSource(this.imageRenderer);
+		pipeline.startRendering();
 		// The chain is linked in this order: renderer, then filter, then saver and output.
-		currentFilter = filterFactory.createFilter();
-		currentFilter.a(imageSaver);
-		currentFilter.a(targetOutput);
-		imageRenderer.a(currentFilter);
+		currentFilter = filterFactory.getFilter();
+		currentFilter.addTarget(imageSaver);
+		currentFilter.addTarget(targetOutput);
+		imageRenderer.addTarget(currentFilter);
 
 	}
 
@@ -216,7 +231,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 
 		} else if (view.getId() == R.id.settings) {
 			// A factory named "none" makes the settings button do nothing.
-			if (!filterFactory.getName()
+			if (!filterFactory.getLabel()
 				.equals("none")) { // if no filter is applied,
 												// settings are disabled
 				if (settingsOpen) {
@@ -231,7 +246,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 					}
 					// The panel was emptied first, so controls from an earlier filter are not kept
 					// alongside the new ones.
-					filterFactory.fillSettings(this, settingsPanel);
+					filterFactory.addControls(this, settingsPanel);
 					effectsMenu.setVisibility(View.GONE);
 					settingsPanel.setVisibility(View.VISIBLE);
 					settingsOpen = true;
@@ -251,8 +266,8 @@ public class ImageviewActivity extends Activity implements FilterListener {
 		} else if (view.getId() == R.id.save) {
 			// Without an applied filter, the save button does nothing.
 			if (filterApplied) {
-				String path = OutputFiles.createOutputPath();
-				imageSaver.a(path);
+				String path = MediaFiles.createImagePath();
+				imageSaver.save(path);
 				// The EXIF orientation comes from the last rotateImage call.
 				writeOrientationExif(path);
 				Toast.makeText(this, "Saved to media Gallery, file:" + path,
@@ -268,7 +283,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 			// Without a filter, the original file is shared as it is.
 			String path = imagePath;
 			if (filterApplied) {
-				imageSaver.i();
+				imageSaver.save();
 				path = outputPath;
 				writeOrientationExif(path);
 			}
@@ -375,10 +390,10 @@ public class ImageviewActivity extends Activity implements FilterListener {
 			matrix.postRotate(angle);
 			Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0,
 					source.getWidth(), source.getHeight(), matrix, true);
-			((project.android.imageprocessing.c.c_2) this.imageRenderer)
-				.a(rotatedBitmap);
+			((ImageFilterChain) this.imageRenderer)
+				.setImage(rotatedBitmap);
 		} else {
-			((project.android.imageprocessing.c.c_2) this.imageRenderer).a(this.originalBitmap);
+			((ImageFilterChain) this.imageRenderer).setImage(this.originalBitmap);
 		}
 		// The renderer now holds a new bitmap, so the current effect is rebuilt for it.
 		this.reapplyFilter();
@@ -409,7 +424,7 @@ public class ImageviewActivity extends Activity implements FilterListener {
 	}
 
 	@Override
-	public void applyFilter(EffectProvider factory) {
+	public void onResult(FilterItem factory) {
 		countFilterChange();
 		filterApplied = true;
 		// The factory is stored first so that later reapplyFilter and settings calls use the new
@@ -417,34 +432,34 @@ public class ImageviewActivity extends Activity implements FilterListener {
 		filterFactory = factory;
 		// The old filter must be removed from the chain before currentFilter is reassigned. After
 		// the assignment, this class keeps no reference to it.
-		pipeline.c();
-		imageRenderer.b(currentFilter);
-		currentFilter.b(imageSaver);
-		currentFilter.b(targetOutput);
-		pipeline.a(currentFilter);
-		currentFilter = factory.createFilter();
-		this.filterName = factory.getName();
-		currentFilter.a(imageSaver);
-		currentFilter.a(targetOutput);
-		imageRenderer.a(currentFilter);
-		pipeline.d();
+		pipeline.pauseRendering();
+		imageRenderer.removeTarget(currentFilter);
+		currentFilter.removeTarget(imageSaver);
+		currentFilter.removeTarget(targetOutput);
+		pipeline.addFilterToDestroy(currentFilter);
+		currentFilter = factory.getFilter();
+		this.filterName = factory.getLabel();
+		currentFilter.addTarget(imageSaver);
+		currentFilter.addTarget(targetOutput);
+		imageRenderer.addTarget(currentFilter);
+		pipeline.startRendering();
 		this.previewView.requestRender();
 
 	}
 
 	public void reapplyFilter() {
-		pipeline.c();
-		imageRenderer.b(currentFilter);
-		currentFilter.b(imageSaver);
-		currentFilter.b(targetOutput);
-		pipeline.a(currentFilter);
+		pipeline.pauseRendering();
+		imageRenderer.removeTarget(currentFilter);
+		currentFilter.removeTarget(imageSaver);
+		currentFilter.removeTarget(targetOutput);
+		pipeline.addFilterToDestroy(currentFilter);
 		// This has the same order as applyFilter, but the filter comes from the current factory's
 		// recreateFilter, so the chosen effect is kept.
-		currentFilter = filterFactory.recreateFilter(this);
-		currentFilter.a(imageSaver);
-		currentFilter.a(targetOutput);
-		imageRenderer.a(currentFilter);
-		pipeline.d();
+		currentFilter = filterFactory.createFilter(this);
+		currentFilter.addTarget(imageSaver);
+		currentFilter.addTarget(targetOutput);
+		imageRenderer.addTarget(currentFilter);
+		pipeline.startRendering();
 		this.previewView.requestRender();
 	}
 

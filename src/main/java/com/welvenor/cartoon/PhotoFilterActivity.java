@@ -24,6 +24,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 
+import app.common.MediaFiles;
+import app.common.RatePrompt;
+
 public class PhotoFilterActivity extends Activity {
 
 	private Button cameraButton;
@@ -56,7 +59,7 @@ public class PhotoFilterActivity extends Activity {
 			}
 		}
 		try {
-			StartupTasks.run(this);
+			RatePrompt.countLaunch(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -89,7 +92,7 @@ public class PhotoFilterActivity extends Activity {
 		}
 
 		// Runs after the layout and buttons are set up.
-		OutputFiles.initialize();
+		MediaFiles.ensureStorageDir();
 	}
 
 	
@@ -217,7 +220,7 @@ public class PhotoFilterActivity extends Activity {
 			BufferedReader in = null;
 			try {
 				URL url = new URL(
-						"http://banner.example/promo/sketch_banner.txt");
+						"");
 
 				in = new BufferedReader(new InputStreamReader(url.openStream()));
 

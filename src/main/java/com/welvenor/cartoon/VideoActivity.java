@@ -1,8 +1,19 @@
 package com.welvenor.cartoon;
 
-import effects.EffectMenu;
-import effects.EffectProvider;
-import effects.EffectProviderFactory;
+import app.filter5.FilterPanel;
+import app.filter5.FilterItem;
+import app.filter5.LivelyFilter;
+import app.capture.AdaptiveFrameFilter;
+import app.common.MediaFiles;
+import app.common.ResultListener;
+import app.common.ScreenUtils;
+import encoder.EncoderListener;
+import encoder.FrameTarget;
+import encoder.MediaEncoder;
+import encoder.VideoWriter;
+import gl.passes.BaseFilter;
+import preview.PreviewController;
+import render.FrameSource;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,23 +62,23 @@ import java.nio.channels.WritableByteChannel;
 
 import output.ImageProcessingView;
 
-public class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, EffectSelectionListener {
+public class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener, ResultListener {
 
-    private com.media.recorder.VideoRecorder recorder;
-    private project.android.imageprocessing.filter.FilterEffect currentFilter = null;
+    private VideoWriter recorder;
+    private BaseFilter currentFilter = null;
     String filterName = null;
     String sourcePath;
-    private project.android.imageprocessing.ImagePipeline pipeline;
-    private camera.CameraController cameraController;
+    private FrameSource pipeline;
+    private PreviewController cameraController;
     private ImageProcessingView previewView;
-    private output.PipelineOutput frameWriter;
+    private AdaptiveFrameFilter frameWriter;
     int exifOrientation;
 
     private int rotationOffset = -1;
     private int targetRotation = 0;
     MediaPlayer player;
     LinearLayout effectsMenu;
-    EffectProvider effectProvider;
+    FilterItem effectProvider;
     LinearLayout settingsView;
     ImageView shareButton;
     ImageView viewButton;
@@ -85,27 +96,27 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     String recordingPath;
     boolean settingsOpen = false;
 
-    private final com.media.recorder.MediaSource.SourceListener recordingListener =
-            new com.media.recorder.MediaSource.SourceListener() {
+    private final EncoderListener recordingListener =
+            new EncoderListener() {
 
         @Override
-        public void onSourceAdded(com.media.recorder.MediaSource source){
-            if (source instanceof com.media.recorder.VideoSource){
+        public void onPrepared(MediaEncoder source){
+            if (source instanceof FrameTarget){
                 // A new video source is fed to both the on-screen preview and the frame writer.
-                previewView.setSource((com.media.recorder.VideoSource)source,-1);
-                frameWriter.setSource((com.media.recorder.VideoSource) source);
+                previewView.setEncoder((FrameTarget)source,-1);
+                frameWriter.setTarget((FrameTarget) source);
             }
 
         }
 
         @Override
-        public void onSourceRemoved(com.media.recorder.MediaSource source){
-            if (source instanceof com.media.recorder.VideoSource){
+        public void onStopped(MediaEncoder source){
+            if (source instanceof FrameTarget){
                 // When the video source goes away, the writer is reset, the camera paused and the
                 // preview cleared.
-                frameWriter.reset();
-                cameraController.pause();
-                previewView.setSource(null, null);
+                frameWriter.clearTarget();
+                cameraController.onRecordingStopped();
+                previewView.setEncoder(null, null);
             }
 
         }
@@ -123,7 +134,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             // The sensor angle is snapped to a right angle and then combined with the display
             // rotation. Buttons are only re-animated when that sum changes.
             rotationOffset = snapToRightAngle(orientation);
-            final int newRotation = rotationOffset + MediaHelper.getDisplayRotation(VideoActivity.this);
+            final int newRotation = rotationOffset + ScreenUtils.getDisplayRotation(VideoActivity.this);
             if (targetRotation != newRotation) {
                 targetRotation = newRotation;
                 rotateButtons(targetRotation);
@@ -145,8 +156,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
         settingsView = (LinearLayout) findViewById(R.id.viewsettings);
         effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-        EffectMenu effectMenu = new EffectMenu(this,true);
-        effectMenu.attach(effectsMenu);
+        FilterPanel effectMenu = new FilterPanel(this,true);
+        effectMenu.populate(effectsMenu);
 
         this.previewView = (ImageProcessingView) findViewById(R.id.preview);
         shareButton = (ImageView) findViewById(R.id.share);
@@ -155,27 +166,30 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         shareButton.setVisibility(View.GONE);
         viewButton.setVisibility(View.GONE);
 
-        pipeline = new project.android.imageprocessing.ImagePipeline();
+        pipeline = new FrameSource();
 
         previewView.setPipeline(pipeline);
         Uri uri = getIntent().getParcelableExtra("uri");
-        sourcePath = MediaHelper.resolvePath(uri, this);
-        cameraController = new camera.CameraController(previewView,this, uri );
+        Cursor sourceCursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        sourceCursor.moveToFirst();
+        sourcePath = sourceCursor.getString(0);
+        sourceCursor.close();
+        cameraController = new PreviewController(previewView,this, uri );
         // get video resolution
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(sourcePath);
         readVideoDimensions(sourcePath);
 
-        frameWriter = new output.PipelineOutput(pipeline);
-        effectProvider = new EffectProviderFactory(this);
-        currentFilter = effectProvider.createEffect();
-        currentFilter.addOutput(frameWriter);
+        frameWriter = new AdaptiveFrameFilter(pipeline);
+        effectProvider = new LivelyFilter(this);
+        currentFilter = effectProvider.getFilter();
+        currentFilter.addTarget(frameWriter);
 
 
-        cameraController.addEffect(currentFilter);
-        this.pipeline.setCamera(this.cameraController);
-        this.pipeline.start();
-        cameraController.start();
+        cameraController.addTarget(currentFilter);
+        this.pipeline.setSource(this.cameraController);
+        this.pipeline.startRendering();
+        cameraController.startPlayback();
     }
 
     @Override
@@ -190,7 +204,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             if (!recording){
                 cameraController.release();
                 if (recorder != null){
-                    recorder.stop();
+                    recorder.stopRecording();
                 }
                 super.onBackPressed();
             }else Toast.makeText(this,"Stop recording first",Toast.LENGTH_SHORT).show();
@@ -227,7 +241,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         } else if (v.getId() == R.id.settings) {
 
             // The effect named "none" has no settings panel.
-            if (!effectProvider.getName().equals("none")){
+            if (!effectProvider.getLabel().equals("none")){
 
                 if (settingsOpen) {
                     settingsView.setVisibility(View.GONE);
@@ -237,7 +251,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     // Earlier settings views are removed so panels do not stack on repeated opens.
                     if (settingsView.getChildCount() > 0)
                         settingsView.removeAllViews();
-                    effectProvider.showSettings(this, settingsView);
+                    effectProvider.addControls(this, settingsView);
                     effectsMenu.setVisibility(View.GONE);
                     settingsView.setVisibility(View.VISIBLE);
                     settingsOpen = true;
@@ -251,8 +265,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
             }
         } else if (v.getId() == R.id.video) {
-            cameraController.start();
-            cameraController.setListener(this);
+            cameraController.startPlayback();
+            cameraController.setOnCompletionListener(this);
 
             // A second press while recording does not stop normally. It asks for confirmation,
             // then stops and deletes the partial recording.
@@ -265,7 +279,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 }
                 ImageView bttn = (ImageView)v;
                 bttn.setImageResource(R.drawable.rec);
-                recordingPath = OutputFileHelper.createOutputPath();
+                recordingPath = MediaFiles.createVideoPath();
                 startRecording();
                 Toast.makeText(this,"Recording ... press again to cancel",Toast.LENGTH_SHORT).show();
             }
@@ -297,11 +311,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
     private void startRecording() {
         try{
-            recorder = new com.media.recorder.VideoRecorder(recordingPath);
+            recorder = new VideoWriter(recordingPath);
             // The float dimensions from readVideoDimensions are truncated to whole pixels here.
-            com.media.recorder.VideoSource vs = new com.media.recorder.VideoSource(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
+            FrameTarget vs = new FrameTarget(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
             recorder.prepare();
-            recorder.begin();
+            recorder.startRecording();
             }catch (java.io.IOException e){
                 ;
             }
@@ -309,7 +323,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
     private void stopRecording(){
         if (recorder != null){
-            recorder.stop();
+            recorder.stopRecording();
             recorder = null;
         }
         recordButton.setImageResource(R.drawable.video);
@@ -403,22 +417,22 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
 
     @Override
-    public void onEffectSelected(EffectProvider effectProvider) {
+    public void onResult(FilterItem effectProvider) {
             this.effectProvider  =effectProvider;
             // The pipeline is paused while effects are swapped. The old filter is detached from
             // the camera, the writer and the pipeline before the new one is attached.
-            pipeline.pause();
-            if (currentFilter == null) cameraController.setOutput(frameWriter);
+            pipeline.pauseRendering();
+            if (currentFilter == null) cameraController.removeTarget(frameWriter);
             else {
-                cameraController.removeEffect(currentFilter);
-                currentFilter.removeOutput(frameWriter);
-                pipeline.removeEffect(currentFilter);
+                cameraController.removeTarget(currentFilter);
+                currentFilter.removeTarget(frameWriter);
+                pipeline.addFilterToDestroy(currentFilter);
             }
-            currentFilter = this.effectProvider.createEffectFor(this);
-            filterName = effectProvider.getName();
-            currentFilter.addOutput(frameWriter);
-            cameraController.addEffect(currentFilter);
-            pipeline.start();
+            currentFilter = this.effectProvider.createFilter(this);
+            filterName = effectProvider.getLabel();
+            currentFilter.addTarget(frameWriter);
+            cameraController.addTarget(currentFilter);
+            pipeline.startRendering();
             previewView.requestRender();
     }
 
@@ -540,7 +554,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
             Container mp4file = new DefaultMp4Builder().build(m1);
 
-            String outName = OutputFileHelper.createOutputPath();
+            String outName = MediaFiles.createVideoPath();
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(outName);

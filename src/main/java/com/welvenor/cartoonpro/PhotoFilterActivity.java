@@ -15,8 +15,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import com.common.GlDisplay;
-import com.common.GlSurface;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.common.MediaFiles;
+import app.common.RatePrompt;
+import app.common.XorDecoderH;
+import app.common.XorDecoderI;
+import app.egl.EglCore;
+import app.egl.OffscreenSurface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +40,10 @@ public class PhotoFilterActivity extends Activity
 
 
     private void requestGalleryPermission() {
-        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, XorDecoderH.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
             List<String> permissionRequest = new ArrayList<>();
-            permissionRequest.add(com.common.StringTable.get(""));
-            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), galleryPermissionRequest);
+            permissionRequest.add(XorDecoderI.xorDecode(""));
+            ActivityCompat.requestPermissions(this, permissionRequest.toArray(new String[permissionRequest.size()]), galleryPermissionRequest);
         } else {
             openImagePicker();
         }
@@ -55,14 +62,14 @@ public class PhotoFilterActivity extends Activity
         setContentView(R.layout.main);
         probeGlVersion();
         try {
-            AppInitializer.initialize(this);
+            RatePrompt.countLaunch(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
         this.cameraButton = (Button)findViewById(R.id.button_camera);
         this.galleryButton = (Button)findViewById(R.id.button_gallery);
         this.videoButton = (Button)findViewById(R.id.button_video);
-        Typeface tf = Typeface.createFromAsset(getAssets(), com.common.StringTable.get(""));
+        Typeface tf = Typeface.createFromAsset(getAssets(), XorDecoderI.xorDecode(""));
         cameraButton.setTypeface(tf);
         galleryButton.setTypeface(tf);
         videoButton.setTypeface(tf);
@@ -114,20 +121,20 @@ public class PhotoFilterActivity extends Activity
                         return;
                     }
                 }
-                PermissionHelper.onGranted();
+                MediaFiles.ensureStorageDir();
                 openCamera();
                 return;
             }
             case 112: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionHelper.onGranted();
+                    MediaFiles.ensureStorageDir();
                     openImagePicker();
                 }
                 return;
             }
             case 113: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionHelper.onGranted();
+                    MediaFiles.ensureStorageDir();
                     openVideoPicker();
                 }
                 return;
@@ -143,17 +150,17 @@ public class PhotoFilterActivity extends Activity
     }
 
     public void requestCameraPermission() {
-        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) 
+        if (ContextCompat.checkSelfPermission(this, XorDecoderH.xorDecode("")) 
                 != PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.content.c_2.b(this, com.common.StringTable.get("")) 
+                ContextCompat.checkSelfPermission(this, XorDecoderI.xorDecode("")) 
                 != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.content.c_2.b(this, PermissionNames.get("")) 
+                || ContextCompat.checkSelfPermission(this, XorDecoderH.xorDecode("")) 
                 != PackageManager.PERMISSION_GRANTED) {
             List<String> permissionRequest = new ArrayList<>();
-            permissionRequest.add(com.common.StringTable.get(""));
-            permissionRequest.add(PermissionNames.get(""));
-            permissionRequest.add(com.common.StringTable.get(""));
-            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), cameraPermissionRequest);
+            permissionRequest.add(XorDecoderI.xorDecode(""));
+            permissionRequest.add(XorDecoderH.xorDecode(""));
+            permissionRequest.add(XorDecoderI.xorDecode(""));
+            ActivityCompat.requestPermissions(this, permissionRequest.toArray(new String[permissionRequest.size()]), cameraPermissionRequest);
         } else {
             openCamera();
         }
@@ -180,12 +187,12 @@ public class PhotoFilterActivity extends Activity
         if (resultCode == RESULT_OK) {
             if (requestCode == 7) {
                 List<Uri> selected = com.zhihu.matisse.a_2.a(data);
-                Log.d(PermissionNames.get(""), new StringBuilder().insert(0, com.common.StringTable.get("")).append(selected).toString());
+                Log.d(XorDecoderH.xorDecode(""), new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri imageUri = selected != null && selected.size() > 0 ?
                         selected.get(0) : null;
 
                 Activity activity = this;
-                String[] projection = {PermissionNames.get(""), com.common.StringTable.get("")};
+                String[] projection = {XorDecoderH.xorDecode(""), XorDecoderI.xorDecode("")};
                 Cursor cursor = activity.getContentResolver().query(imageUri, projection, null, null, null);
                 if (cursor != null) {
                     cursor .moveToFirst();
@@ -195,28 +202,28 @@ public class PhotoFilterActivity extends Activity
                     int apiOrientation = cursor.getInt(columnIndex1);
                     cursor.close();
                     Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
-                    intent.putExtra(PermissionNames.get(""), image);
-                    intent.putExtra(com.common.StringTable.get(""), apiOrientation);
+                    intent.putExtra(XorDecoderH.xorDecode(""), image);
+                    intent.putExtra(XorDecoderI.xorDecode(""), apiOrientation);
                     startActivity(intent);
                 }
             } else if (requestCode == 8) { // video picker result
                 List<Uri> selected = com.zhihu.matisse.a_2.a(data);
-                Log.d(PermissionNames.get(""),
-                        new StringBuilder().insert(0, com.common.StringTable.get("")).append(selected).toString());
+                Log.d(XorDecoderH.xorDecode(""),
+                        new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri videoUri = selected != null && selected.size() > 0 ?
                         selected.get(0) : null;
                 Intent intent = new Intent(this, VideoActivity.class);
-                intent.putExtra(PermissionNames.get(""), videoUri);
+                intent.putExtra(XorDecoderH.xorDecode(""), videoUri);
                 startActivity(intent);
             }
         }
     }
 
     private void requestVideoPermission() {
-        if (android.support.v4.content.c_2.b(this, PermissionNames.get("")) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, XorDecoderH.xorDecode("")) != PackageManager.PERMISSION_GRANTED) {
             List<String> permissionRequest = new ArrayList<>();
-            permissionRequest.add(com.common.StringTable.get(""));
-            android.support.v4.app.a_2.a(this, permissionRequest.toArray(new String[permissionRequest.size()]), videoPermissionRequest);
+            permissionRequest.add(XorDecoderI.xorDecode(""));
+            ActivityCompat.requestPermissions(this, permissionRequest.toArray(new String[permissionRequest.size()]), videoPermissionRequest);
         } else {
             openVideoPicker();
         }
@@ -224,13 +231,13 @@ public class PhotoFilterActivity extends Activity
 
     // Makes a 1x1 offscreen GL context current to read the driver's extension string
     private void probeGlVersion() {
-        GlDisplay display = new GlDisplay(null, 2);
-        GlSurface surface = new GlSurface(display, 1, 1);
+        EglCore display = new EglCore(null, 2);
+        OffscreenSurface surface = new OffscreenSurface(display, 1, 1);
         surface.makeCurrent();
 
         String version = GLES20.glGetString(GLES20.GL_EXTENSIONS);
-        Log.e(com.common.StringTable.get(""), version);
-        com.device.report.GlVersionReporter.report(version);
+        Log.e(XorDecoderI.xorDecode(""), version);
+        keys.MainKeys.setGlExtensions(version);
 
         surface.release();
         display.release();

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
+import app.common.XorDecoder;
+import app.common.XorDecoderH;
+
 public class SettingsActivity extends PreferenceActivity {
     static String webUrl = "";
     @Override
@@ -14,10 +17,10 @@ public class SettingsActivity extends PreferenceActivity {
         getFragmentManager().beginTransaction().replace(android.R.id.content, settingsFragment).commit();
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences.edit().putBoolean(SettingsKeys.get(""),
-                preferences.getBoolean(com.common.PreferenceKeys.get(""), false)).commit();
-        preferences.edit().putBoolean(SettingsKeys.get(""),
-                preferences.getBoolean(com.common.PreferenceKeys.get(""), true)).commit();
+        preferences.edit().putBoolean(XorDecoder.xorDecode(""),
+                preferences.getBoolean(XorDecoderH.xorDecode(""), false)).commit();
+        preferences.edit().putBoolean(XorDecoder.xorDecode(""),
+                preferences.getBoolean(XorDecoderH.xorDecode(""), true)).commit();
     }
 
 }
