@@ -21,8 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.exif.ExifEditor;
-import app.formats.FileFormat;
-import app.formats.ImageFormat;
 
 public abstract class MediaFiles {
 
@@ -37,7 +35,7 @@ public abstract class MediaFiles {
         if (storageDir == null || !storageDir.exists()) {
             ensureStorageDir();
         }
-        File imageFile = new File (storageDir, "" + System.currentTimeMillis() + ImageFormat.xorDecode(""));
+        File imageFile = new File (storageDir, "" + System.currentTimeMillis() + xorDecode(""));
         return imageFile.getAbsolutePath();
     }
 
@@ -55,15 +53,15 @@ public abstract class MediaFiles {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = context.getContentResolver();
             ContentValues newVideoDetails = new ContentValues();
-            newVideoDetails.put(ImageFormat.xorDecode(""), videoFile.getName());
-            newVideoDetails.put(FileFormat.xorDecode(""), ImageFormat.xorDecode(""));
-            newVideoDetails.put(FileFormat.xorDecode(""), Environment.DIRECTORY_MOVIES + ImageFormat.xorDecode("") + "");
+            newVideoDetails.put(xorDecode(""), videoFile.getName());
+            newVideoDetails.put(xorDecode(""), xorDecode(""));
+            newVideoDetails.put(xorDecode(""), Environment.DIRECTORY_MOVIES + xorDecode("") + "");
             videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, newVideoDetails);
         }
 
         if (videoFile.exists()) {
             MediaScannerConnection.scanFile(context, new String[]{videoFile.getAbsolutePath()}, null, null);
-            videoUri = FileProvider.getUriForFile(context, FileFormat.xorDecode(""), videoFile);
+            videoUri = FileProvider.getUriForFile(context, xorDecode(""), videoFile);
         }
         return videoUri;
     }
@@ -86,9 +84,9 @@ public abstract class MediaFiles {
              * update the new image details. */
             ContentResolver resolver = context.getContentResolver();
             ContentValues image = new ContentValues();
-            image.put(ImageFormat.xorDecode(""), filePath);
-            image.put(FileFormat.xorDecode(""), ImageFormat.xorDecode(""));
-            image.put(FileFormat.xorDecode(""), Environment.DIRECTORY_PICTURES + ImageFormat.xorDecode("") + "");
+            image.put(xorDecode(""), filePath);
+            image.put(xorDecode(""), xorDecode(""));
+            image.put(xorDecode(""), Environment.DIRECTORY_PICTURES + xorDecode("") + "");
 
             /* Insert the image into the scoped storage and persist
              * the content URI that results from that insertion. */
@@ -102,7 +100,7 @@ public abstract class MediaFiles {
             }
             /* Fallback to the older file system. */
             imageStream = new FileOutputStream(imageFile);
-            imageUri = FileProvider.getUriForFile(context, FileFormat.xorDecode(""), imageFile);
+            imageUri = FileProvider.getUriForFile(context, xorDecode(""), imageFile);
         }
 
         /* And compress it. */
@@ -119,10 +117,10 @@ public abstract class MediaFiles {
      */
     public static File createImageFile(final Context context) throws IOException {
         // Create an image file name
-        String timeStamp = new SimpleDateFormat(FileFormat.xorDecode("")).format(new Date());
-        String imageFileName = ImageFormat.xorDecode("") + timeStamp + FileFormat.xorDecode("");
+        String timeStamp = new SimpleDateFormat(xorDecode("")).format(new Date());
+        String imageFileName = xorDecode("") + timeStamp + xorDecode("");
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ImageFormat.xorDecode(""), storageDir);
+        File image = File.createTempFile(imageFileName, xorDecode(""), storageDir);
 
         return image;
     }
@@ -135,7 +133,7 @@ public abstract class MediaFiles {
         if (storageDir == null || !storageDir.exists()) {
             ensureStorageDir();
         }
-        File imageFile = new File (storageDir, "" + System.currentTimeMillis() + FileFormat.xorDecode(""));
+        File imageFile = new File (storageDir, "" + System.currentTimeMillis() + xorDecode(""));
         return imageFile.getAbsolutePath();
     }
 
@@ -191,9 +189,9 @@ public abstract class MediaFiles {
         ExifEditor exif;
 
         try {
-            ParcelFileDescriptor fis = context.getContentResolver().openFileDescriptor(uri, FileFormat.xorDecode(""));
+            ParcelFileDescriptor fis = context.getContentResolver().openFileDescriptor(uri, xorDecode(""));
             exif = new ExifEditor(fis.getFileDescriptor());
-            exif.setAttribute(ImageFormat.xorDecode(""), Integer.toString(orientation));
+            exif.setAttribute(xorDecode(""), Integer.toString(orientation));
             exif.saveAttributes();
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,7 +207,7 @@ public abstract class MediaFiles {
     public static void setExifOrientationForPath(final Context context, String filePath, final int orientation) {
         try {
             ExifEditor exif = new ExifEditor(filePath);
-            exif.setAttribute(FileFormat.xorDecode(""), Integer.toString(orientation));
+            exif.setAttribute(xorDecode(""), Integer.toString(orientation));
             exif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();

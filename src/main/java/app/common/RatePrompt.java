@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.intents.IntentStrings;
-import app.links.LinkStrings;
 
 public abstract class RatePrompt {
     private static String packageName = "";
@@ -78,8 +76,8 @@ public abstract class RatePrompt {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.startActivity(new Intent(IntentStrings.xorDecode(""),
-                        Uri.parse(LinkStrings.xorDecode("") + packageName)));
+                c.startActivity(new Intent(MediaFiles.xorDecode(""),
+                        Uri.parse(MediaFiles.xorDecode("") + packageName)));
                 dialog.dismiss();
             }
         });
@@ -92,9 +90,9 @@ public abstract class RatePrompt {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MediaFiles.xorDecode(""));
-                intent.putExtra(LinkStrings.xorDecode(""), new String[]{MediaFiles.xorDecode("")});
-                intent.putExtra(LinkStrings.xorDecode(""), MediaFiles.xorDecode(""));
-                intent.setType(LinkStrings.xorDecode(""));
+                intent.putExtra(MediaFiles.xorDecode(""), new String[]{MediaFiles.xorDecode("")});
+                intent.putExtra(MediaFiles.xorDecode(""), MediaFiles.xorDecode(""));
+                intent.setType(MediaFiles.xorDecode(""));
                 c.startActivity(intent);
                 dialog.dismiss();
             }

@@ -3,7 +3,6 @@ package app.egl;
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
 
-import app.util.TextDecoder;
 
 public abstract class EglSurfaceBase {
     protected EglCore eglCore;
@@ -17,7 +16,7 @@ public abstract class EglSurfaceBase {
 
     public void createSurface(int width, int height) {
         if (this.surface != EGL14.EGL_NO_SURFACE) {
-            throw new IllegalStateException(TextDecoder.decode(""));
+            throw new IllegalStateException(decode(""));
         }
         EglCore eglCore = this.eglCore;
         EGLSurface newSurface = eglCore.createPbufferSurface(width, height);

@@ -18,11 +18,12 @@ import android.widget.Button;
 
 import androidx.core.app.ActivityCompat;
 
-import util.Bootstrap;
-import util.FileNames;
-import util.Labels;
-import gles.EglContext;
-import gles.EglSurface;
+import app.common.RatePrompt;
+import app.common.MediaFiles;
+import app.common.XorDecoder;
+import app.common.XorDecoderH;
+import app.egl.EglCore;
+import app.egl.OffscreenSurface;
 import keys.MainKeys;
 
 import java.util.ArrayList;
@@ -38,12 +39,12 @@ public class MainActivity extends Activity {
 
 
 	private void checkGlSupport() {
-		EglContext eglCtx = new EglContext(null, 2);
-		EglSurface surface = new EglSurface(eglCtx, 1, 1);
+		EglCore eglCtx = new EglCore(null, 2);
+		OffscreenSurface surface = new OffscreenSurface(eglCtx, 1, 1);
 		surface.makeCurrent();
 		
 		String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
-		Log.e(Labels.decode(""), extensions);
+		Log.e(XorDecoder.xorDecode(""), extensions);
 	
 		MainKeys.setGlExtensions(extensions);
 		surface.release();
@@ -54,7 +55,7 @@ public class MainActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 33) {
 			List<String> requiredPermissions = new ArrayList<String>();
 			requiredPermissions
-					.add(MainKeys.decode(""));
+					.add(XorDecoderH.xorDecode(""));
 			String[] permissionsArray = new String[requiredPermissions
 					.size()];
 			permissionsArray = requiredPermissions.toArray(permissionsArray);
@@ -68,7 +69,7 @@ public class MainActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 33) {
 			List<String> requiredPermissions = new ArrayList<String>();
 			requiredPermissions
-					.add(Labels.decode(""));
+					.add(XorDecoder.xorDecode(""));
 					
 			String[] permissionsArray = new String[requiredPermissions
 					.size()];
@@ -86,21 +87,21 @@ public class MainActivity extends Activity {
 	
 	private void pickVideo() {
 		
-		Intent pick = new Intent(MainKeys.decode(""),
+		Intent pick = new Intent(XorDecoderH.xorDecode(""),
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-		pick.setType(Labels.decode(""));
+		pick.setType(XorDecoder.xorDecode(""));
 		
 		
 
-		pick.putExtra(MainKeys.decode(""), true);
+		pick.putExtra(XorDecoderH.xorDecode(""), true);
 
 		startActivityForResult(pick, 8);
 	}
 
 	private void pickImage() {
-		Intent pick = new Intent(Labels.decode(""),
+		Intent pick = new Intent(XorDecoder.xorDecode(""),
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		pick.setType(MainKeys.decode(""));
+		pick.setType(XorDecoderH.xorDecode(""));
 
 		startActivityForResult(pick, 7);
 	}
@@ -108,12 +109,12 @@ public class MainActivity extends Activity {
 	public void requestCameraPermission() {
 
 		List<String> requiredPermissions = new ArrayList<String>();
-		requiredPermissions.add(Labels.decode(""));
+		requiredPermissions.add(XorDecoder.xorDecode(""));
 		if (Build.VERSION.SDK_INT < 33) {
 		requiredPermissions
-				.add(MainKeys.decode(""));
+				.add(XorDecoderH.xorDecode(""));
 		}
-		requiredPermissions.add(Labels.decode(""));
+		requiredPermissions.add(XorDecoder.xorDecode(""));
 
 		String[] permissionsArray = new String[requiredPermissions.size()];
 		permissionsArray = requiredPermissions.toArray(permissionsArray);
@@ -131,14 +132,14 @@ public class MainActivity extends Activity {
 				
 				Intent intent = new Intent(getApplicationContext(),
 						ImageviewActivity.class);
-				intent.putExtra(Labels.decode(""),
+				intent.putExtra(XorDecoder.xorDecode(""),
 						selectedImage);
 				startActivity(intent);
                 break;
             case 8:
             	Uri videoUri = data.getData();
             	Intent videoIntent = new Intent(this, VideoActivity.class);
-            	videoIntent.putExtra(MainKeys.decode(""), videoUri);
+            	videoIntent.putExtra(XorDecoderH.xorDecode(""), videoUri);
 				startActivity(videoIntent);
                 break;
 			}
@@ -164,14 +165,14 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		checkGlSupport();
 		try {
-			Bootstrap.init(this);
+			RatePrompt.countLaunch(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		cameraButton = (Button) findViewById(R.id.button_camera);
 		galleryButton = (Button) findViewById(R.id.button_gallery);
 		videoButton = (Button) findViewById(R.id.button_video);
-		Typeface font = Typeface.createFromAsset(getAssets(), Labels.decode(""));
+		Typeface font = Typeface.createFromAsset(getAssets(), XorDecoder.xorDecode(""));
 		cameraButton.setTypeface(font);
 		galleryButton.setTypeface(font);
 		videoButton.setTypeface(font);
@@ -240,7 +241,7 @@ public class MainActivity extends Activity {
 			}
 
 			if (granted) {
-				FileNames.initStorage();
+				MediaFiles.ensureStorageDir();
 				openCamera();
 
 			}
@@ -248,14 +249,14 @@ public class MainActivity extends Activity {
 		}
 		case 112: {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				FileNames.initStorage();
+				MediaFiles.ensureStorageDir();
 				pickImage();
 			}
 			return;
 		}
 		case 113: {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				FileNames.initStorage();
+				MediaFiles.ensureStorageDir();
 				pickVideo();
 			}
 			return;

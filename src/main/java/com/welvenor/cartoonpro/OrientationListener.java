@@ -1,5 +1,5 @@
 package com.welvenor.cartoonpro;
 
-public interface OrientationListener {
+public interface OrientationListener extends com.welvenor.cartoon.CameraApplication.OrientationCallback {
     public void onOrientationChanged(int orientation);
 }

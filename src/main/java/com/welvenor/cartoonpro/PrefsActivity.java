@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
-import gles.EglContext;
-import keys.ExtraKeys;
+import app.common.XorDecoder;
+import app.egl.EglCore;
 
 public class PrefsActivity extends PreferenceActivity {
 
@@ -18,15 +18,15 @@ public class PrefsActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		PrefsFragment pf = new PrefsFragment();
+		SettingsFragment pf = new SettingsFragment();
 
 		getFragmentManager().beginTransaction().replace(android.R.id.content, pf).commit();
 
 		SharedPreferences mPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		mPrefs.edit().putBoolean(ExtraKeys.decode(""), mPrefs.getBoolean(EglContext.decode(""), false)).commit();
-		mPrefs.edit().putBoolean(ExtraKeys.decode(""), mPrefs.getBoolean(EglContext.decode(""), true)).commit();
+		mPrefs.edit().putBoolean(XorDecoder.xorDecode(""), mPrefs.getBoolean(EglCore.unscramble(""), false)).commit();
+		mPrefs.edit().putBoolean(XorDecoder.xorDecode(""), mPrefs.getBoolean(EglCore.unscramble(""), true)).commit();
 		
 		
 	}

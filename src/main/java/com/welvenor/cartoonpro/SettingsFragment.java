@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
-import com.welvenor.cartoonpro.utils.ExtraKeys;
+import app.common.XorDecoderH;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends PreferenceFragment {
@@ -16,14 +16,14 @@ public class SettingsFragment extends PreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
-        Preference pref = findPreference(ExtraKeys.get(""));
+        Preference pref = findPreference(XorDecoderH.xorDecode(""));
         pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(getActivity(), GotoWeb.class);
-                intent.putExtra(ExtraKeys.get(""), SettingsActivity.webUrl);
-                intent.putExtra(com.device.report.GlVersionReporter.decode((Object) ""), ExtraKeys.get(""));
+                intent.putExtra(XorDecoderH.xorDecode(""), SettingsActivity.webUrl);
+                intent.putExtra(app.egl.XorDecoderG.decode((Object) ""), XorDecoderH.xorDecode(""));
                 startActivity(intent);
                 return true;
             }
