@@ -43,7 +43,7 @@ public class ColorToneItem extends FilterItem {
                 int b = (color & 0x000000ff);
                 ((ColorToneFilter) filter).setHighlightColor(r, g, b);
                 if (context instanceof ImageviewActivity) {
-                    ((ImageviewActivity) context).k();
+                    ((ImageviewActivity) context).requestRedraw();
                 }
             }
         });
@@ -64,7 +64,7 @@ public class ColorToneItem extends FilterItem {
                 int b = (color & 0x000000ff);
                 ((ColorToneFilter) filter).setMidtoneColor(r, g, b);
                 if (context instanceof ImageviewActivity) {
-                    ((ImageviewActivity) context).k();
+                    ((ImageviewActivity) context).requestRedraw();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class ColorToneItem extends FilterItem {
                 int b = (color & 0x000000ff);
                 ((ColorToneFilter) filter).setShadowColor(r, g, b);
                 if (context instanceof ImageviewActivity) {
-                    ((ImageviewActivity) context).k();
+                    ((ImageviewActivity) context).requestRedraw();
                 }
             }
         });

@@ -63,7 +63,7 @@ public abstract class FilterItem {
     protected View createSettingsBar(final Context context, final BaseFilter filter, int max,
                                              int image, final String key) {
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(XorDecoder.decode(""));
+                .getSystemService(XorDecoder.xorDecode(""));
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.settingsbar, null, false);
         final SeekBar bar = ((SeekBar) view.findViewById(R.id.seekbar));
         ImageView imageview = (ImageView) view.findViewById(R.id.icon);
@@ -77,10 +77,10 @@ public abstract class FilterItem {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 filter.setParam(key, (float) progress);
                 if (context instanceof ImageviewActivity) {
-                    ((ImageviewActivity) context).k();
+                    ((ImageviewActivity) context).requestRedraw();
                 }
                 if (context instanceof VideoActivity) {
-                    ((VideoActivity) context).m();
+                    ((VideoActivity) context).refreshPreview();
                 }
 
             }

@@ -28,7 +28,7 @@ public class LuxFilter extends FilterItem {
 		filter = list;
 		// Only contrast is preset, to 6.0. Unlike Sweet, brightness is left at the group's
 		// default.
-		list.setFloat(CONTRAST_KEY, 6.0f);
+		list.setParam(CONTRAST_KEY, 6.0f);
 		return list;
 	}
 

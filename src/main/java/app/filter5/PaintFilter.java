@@ -26,7 +26,7 @@ public class PaintFilter extends FilterItem {
 		PaintEffect filter2 = new PaintEffect(context);
 		filter = filter2;
 		// Only saturation is preset, to 10.0. Contrast and brightness keep the effect's defaults.
-		filter2.setFloat(SATURATION_KEY, 10.0f);
+		filter2.setParam(SATURATION_KEY, 10.0f);
 		return filter2;
 	}
 

@@ -27,7 +27,7 @@ public class PencilFilter extends FilterItem {
 		PencilEffect group = new PencilEffect(context);
 		filter = group;
 		// Only contrast is preset, to 4.0. Brightness keeps the effect's own default.
-		group.setFloat(CONTRAST_KEY, 4.0f);
+		group.setParam(CONTRAST_KEY, 4.0f);
 		return group;
 	}
 

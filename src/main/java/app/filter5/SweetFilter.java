@@ -28,8 +28,8 @@ public class SweetFilter extends FilterItem {
 		filter = list;
 		// Preset starting values. Contrast is 6.0 and brightness is 2.0; saturation keeps the
 		// group's own default.
-		list.setFloat(CONTRAST_KEY, 6.0f);
-		list.setFloat(BRIGHTNESS_KEY, 2.0f);
+		list.setParam(CONTRAST_KEY, 6.0f);
+		list.setParam(BRIGHTNESS_KEY, 2.0f);
 		return list;
 	}
 

@@ -29,8 +29,8 @@ public class TintFilter extends FilterItem {
 	public BaseFilter createFilter(Context context) {
 		TintEffect filter2 = new TintEffect(context);
 		filter = filter2;
-		filter2.setFloat(CONTRAST_KEY, 6.0f);
-		filter2.setFloat(BRIGHTNESS_KEY, 6.0f);
+		filter2.setParam(CONTRAST_KEY, 6.0f);
+		filter2.setParam(BRIGHTNESS_KEY, 6.0f);
 		return filter2;
 	}
 
@@ -65,7 +65,7 @@ public class TintFilter extends FilterItem {
 				 // A redraw happens only when hosted by ImageviewActivity. Elsewhere the tint is
 				 // stored but not shown here.
 				 if (context instanceof ImageviewActivity) {
-					((ImageviewActivity) context).refreshImage();
+					((ImageviewActivity) context).requestRedraw();
 				}
 			}
 		});
