@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.welvenor.cartoonpro.R;
 
-import app.filter19.GradientFilter;
+import gradient.GradientFilter;
 import gl.passes.BaseFilter;
 
 public class GradientItem extends FilterItem {
