@@ -31,4 +31,16 @@ public class LevelsFilter extends BaseFilter{
     protected String getName(){
         return ColorShaders.decode("");
     }
+
+    @Override
+    public float getParam(String key) {
+        return key.equals(app.filter5.FilterItem.LEVELS_KEY) ? levels : 0.0f;
+    }
+
+    @Override
+    public void setParam(String key, float value) {
+        if (key.equals(app.filter5.FilterItem.LEVELS_KEY)) {
+            levels = value;
+        }
+    }
 }
