@@ -15,9 +15,9 @@ public class ColorAdjustFilter extends BaseFilter {
     private float contrast = 1.0f;
     private float saturation = 1.0f;
 
-    // Converts the stored shader value back to the adjustment scale used by setFloat
+    // Converts the stored shader value back to the adjustment scale used by setParam
     @Override
-    public float getFloat(String key) {
+    public float getParam(String key) {
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
             return (brightness + 0.3f) / 0.06f;
         } else if (key.equals(FilterItem.SATURATION_KEY)) {
@@ -29,7 +29,7 @@ public class ColorAdjustFilter extends BaseFilter {
     }
 
     @Override
-    public void setFloat(String key, float f) {
+    public void setParam(String key, float f) {
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
             brightness = f * 0.06f - 0.3f;
         }
@@ -59,7 +59,7 @@ public class ColorAdjustFilter extends BaseFilter {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         String decode = XorDecoderG.decode("");
         return decode;
     }
