@@ -2,7 +2,7 @@ package blur;
 
 import android.opengl.GLES20;
 import gl.passes.FilterNode;
-import shaders.ShaderStrings;
+import app.egl.XorDecoderA;
 
 public class GaussianBlurProgram extends FilterNode {
 	
@@ -27,10 +27,10 @@ public class GaussianBlurProgram extends FilterNode {
 	}
 
 	@Override
-	protected void render() {
+	public void capture() {
 		long start = System.currentTimeMillis();
 		
-		super.render();
+		super.capture();
 		
 		long finish = System.currentTimeMillis();
 	}
@@ -38,20 +38,20 @@ public class GaussianBlurProgram extends FilterNode {
     /** Returns the pass shader source */
 	@Override
 	protected String getShaderSource() {
-		return ShaderStrings.get("");
+		return XorDecoderA.decode("");
 	}
 
 	@Override
-	protected void bindLocations() {
-		super.bindLocations();
+	protected void onInit() {
+		super.onInit();
 
 		// Find shader variables location
 		sigmaLocation = GLES20.glGetUniformLocation(program, "u_Sigma");
 	}
 
     @Override
-	protected void uploadUniforms() {
-		super.uploadUniforms();
+	protected void onDraw() {
+		super.onDraw();
 
 		// Upload sigma
 		GLES20.glUniform1f(sigmaLocation, sigma);

@@ -1,11 +1,12 @@
 package blur;
 
-import text.TextLookup;
+import app.egl.XorDecoderB;
+import gl.passes.BaseFilter;
 
-public class SimpleBlurProgram extends BaseShader {	
+public class SimpleBlurProgram extends BaseFilter {	
 
 	@Override
 	protected String getShaderSource() {
-		return TextLookup.get("");
+		return XorDecoderB.decode("");
 	}
 }

@@ -12,9 +12,9 @@ import blur.BlurFilter;
 
 import config.RenderSettings;
 
-import edges.EdgeFilter;
+import edge.EdgeFilter;
 
-import effects.EffectFilter;
+import effect.EffectFilter;
 
 import gl.passes.FilterGroup;
 
@@ -38,7 +38,7 @@ public class CartoonFilterGroup extends FilterGroup {
             this.edgeFilter.addTarget(effect);
             effect.addTarget(gr);
             gr.addTarget(this);
-            setInitialFilter(this.baseFilter);
+            addInitialFilter(this.baseFilter);
             addFilter(matte);
             addFilter(this.edgeFilter);
             addFilter(effect);
@@ -58,7 +58,7 @@ public class CartoonFilterGroup extends FilterGroup {
         pass.addTarget(effect2);
         effect2.addTarget(edge2);
         edge2.addTarget(this);
-        setInitialFilter(this.baseFilter);
+        addInitialFilter(this.baseFilter);
         addFilter(matte2);
         addFilter(pass);
         addFilter(effect2);
@@ -67,19 +67,19 @@ public class CartoonFilterGroup extends FilterGroup {
     }
 
     @Override
-    public float getFloat(String key) {
+    public float getParam(String key) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            return this.edgeFilter.getFloat(key);
+            return this.edgeFilter.getParam(key);
         }
-        return this.baseFilter.getFloat(key);
+        return this.baseFilter.getParam(key);
     }
 
     @Override
-    public void setFloat(String key, float value) {
+    public void setParam(String key, float value) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            this.edgeFilter.setFloat(key, value);
+            this.edgeFilter.setParam(key, value);
         } else {
-            this.baseFilter.setFloat(key, value);
+            this.baseFilter.setParam(key, value);
         }
     }
 }

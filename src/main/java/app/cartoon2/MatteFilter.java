@@ -11,9 +11,9 @@ import cache.BitmapCache;
 
 import gl.passes.FilterNode;
 
-import nodes.Texture;
+import texture.Texture;
 
-import textures.TextureLoader;
+import loader.TextureLoader;
 
 public class MatteFilter extends FilterNode {
     private Bitmap matteBitmap;
@@ -32,18 +32,18 @@ public class MatteFilter extends FilterNode {
     }
 
     @Override // gl.passes.FilterNode
-    public void draw(int texture, Texture source, boolean renderToTexture) {
+    public void onTextureReady(int texture, Texture source, boolean renderToTexture) {
         // Rebind inputs: slot 0 is the incoming source, slot 1 is the matte texture.
-        if (sources.size() < 2 || !source.equals(sources.get(0))) {
-            clearSources();
-            setSource(source, 0);
-            setSource(this, 1);
+        if (inputs.size() < 2 || !source.equals(inputs.get(0))) {
+            clearInputs();
+            setInput(source, 0);
+            setInput(this, 1);
         }
         if (this.textureId == 0) {
             this.textureId = TextureLoader.loadTexture(this.matteBitmap);
         }
-        super.draw(this.textureId, this, renderToTexture);
-        super.draw(texture, source, renderToTexture);
+        super.onTextureReady(this.textureId, this, renderToTexture);
+        super.onTextureReady(texture, source, renderToTexture);
     }
 
     @Override // gl.passes.FilterNode
@@ -57,7 +57,7 @@ public class MatteFilter extends FilterNode {
     }
 
     @Override // gl.passes.FilterNode
-    protected String getFilterName() {
+    protected String getShaderSource() {
         return XorDecoderB.decode("");
     }
 }

@@ -6,6 +6,8 @@ import app.filter3.LutFilter;
 
 import app.filter5.FilterItem;
 
+import app.cartoon2.MatteFilter;
+
 import blur.BlurFilter;
 
 import com.welvenor.cartoonpro.R;
@@ -32,7 +34,7 @@ public class VintageEffect extends FilterGroup {
 				
 		// 磨砂纹理叠加
 		int matteid = R.drawable.matte;
-		MatteLayer detailMix = new MatteLayer(context, matteid);
+		MatteFilter detailMix = new MatteFilter(context, matteid);
 		
 		// 边缘深化滤镜
 		EdgeFilter edges = new EdgeFilter(1, 1.0f);
@@ -46,37 +48,37 @@ public class VintageEffect extends FilterGroup {
 		EdgeFilter edgesOverlay = new EdgeFilter(2, 2.0f, 0.03f);
 			
 		// 连接filter, 形成滤镜处理链
-		vintageLut.connect(edgesOverlay);
-		edgesOverlay.connect(detailMix);
-		detailMix.connect(detailLayer);
-		detailLayer.connect(effect);
-		effect.connect(edges);
-		edges.connect(this);
+		vintageLut.addTarget(edgesOverlay);
+		edgesOverlay.addTarget(detailMix);
+		detailMix.addTarget(detailLayer);
+		detailLayer.addTarget(effect);
+		effect.addTarget(edges);
+		edges.addTarget(this);
 
 		// The connect calls fix the flow as vintageLut, edgesOverlay, detailMix, detailLayer,
 		// effect, edges. Edges, the last link, is the output.
-		addFirst(vintageLut);
-		add(detailMix);
-		add(detailLayer);
-		add(effect);
-		add(edgesOverlay);
-		setOutput(edges);
+		addInitialFilter(vintageLut);
+		addFilter(detailMix);
+		addFilter(detailLayer);
+		addFilter(effect);
+		addFilter(edgesOverlay);
+		setTerminalFilter(edges);
 	}
 	
 	@Override
-	public void setFloat(String key, float value) {
+	public void setParam(String key, float value) {
 		if (key.equals(FilterItem.FUZZINESS_KEY)) {
-			detailLayer.setFloat(key, value);
+			detailLayer.setParam(key, value);
 		} else {
-			vintageLut.setFloat(key, value);
+			vintageLut.setParam(key, value);
 		}
 	}
 	
 	@Override
-	public float getFloat(String key) {
+	public float getParam(String key) {
 		if (key.equals(FilterItem.FUZZINESS_KEY)) {
-			return detailLayer.getFloat(key);
+			return detailLayer.getParam(key);
 		}
-		return vintageLut.getFloat(key);
+		return vintageLut.getParam(key);
 	}
 }

@@ -7,9 +7,9 @@ import android.opengl.GLES20;
 
 import cache.BitmapCache;
 
-import decode.StringDecoder;
+import app.egl.XorDecoderB;
 
-import gles.TextureLoader;
+import loader.TextureLoader;
 
 import gl.passes.FilterNode;
 
@@ -34,7 +34,7 @@ public class BitmapTextureFilter extends FilterNode {
     }
 
     @Override
-    public void renderPass(int inputTextureId, Texture texture, boolean flag) {
+    public void onTextureReady(int inputTextureId, Texture texture, boolean flag) {
         // Input 0 is the incoming texture, input 1 is this filter's own bitmap texture
         if (this.inputs.size() < 2 || !texture.equals(this.inputs.get(0))) {
             clearInputs();
@@ -42,10 +42,10 @@ public class BitmapTextureFilter extends FilterNode {
             setInput(this, 1);
         }
         if (this.textureId == 0) {
-            this.textureId = TextureLoader.load(this.bitmap);
+            this.textureId = TextureLoader.loadTexture(this.bitmap);
         }
-        super.renderPass(this.textureId, this, flag);
-        super.renderPass(inputTextureId, texture, flag);
+        super.onTextureReady(this.textureId, this, flag);
+        super.onTextureReady(inputTextureId, texture, flag);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BitmapTextureFilter extends FilterNode {
     }
 
     @Override
-    protected String getLabel() {
-        return StringDecoder.decode("");
+    protected String getShaderSource() {
+        return XorDecoderB.decode("");
     }
 }

@@ -8,7 +8,7 @@ import app.filter3.LutFilter;
 
 import gl.passes.FilterGroup;
 
-import process.EffectFilter;
+import effect.EffectFilter;
 
 public class LutFilterGroup extends FilterGroup {
     LutFilter lutFilter;
@@ -34,12 +34,12 @@ public class LutFilterGroup extends FilterGroup {
     }
 
     @Override
-    public float getFloatParam(String key) {
+    public float getParam(String key) {
         return this.lutFilter.getParam(key);
     }
 
     @Override
-    public void setFloatParam(String key, float value) {
+    public void setParam(String key, float value) {
         this.lutFilter.setParam(key, value);
     }
 }

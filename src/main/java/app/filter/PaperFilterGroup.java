@@ -2,13 +2,13 @@ package app.filter;
 
 import android.content.Context;
 
-import blend.MultiplyFilter;
+import source.SourceFilter;
 
 import blur.BlurFilter;
 
 import com.welvenor.cartoonpro.R;
 
-import combine.LeftPassFilter;
+import merge.MergeFilter;
 
 import edge.EdgeFilter;
 
@@ -30,9 +30,9 @@ public class PaperFilterGroup extends FilterGroup {
 
         BitmapTextureFilter paperFilter = new BitmapTextureFilter(context, R.drawable.paper3);
 
-        MultiplyFilter multFilter = new MultiplyFilter();
+        SourceFilter multFilter = new SourceFilter(1.0f);
 
-        LeftPassFilter withFilter = new LeftPassFilter();
+        MergeFilter withFilter = new MergeFilter();
 
         edgeFilter.addTarget(blurFilter);
         blurFilter.addTarget(noiseFilter);
@@ -54,12 +54,12 @@ public class PaperFilterGroup extends FilterGroup {
     }
 
     @Override
-    public float getFloatParam(String key) {
-        return this.noiseFilter.getFloat(key);
+    public float getParam(String key) {
+        return this.noiseFilter.getParam(key);
     }
 
     @Override
-    public void setFloatParam(String key, float value) {
-        this.noiseFilter.setFloat(key, value);
+    public void setParam(String key, float value) {
+        this.noiseFilter.setParam(key, value);
     }
 }

@@ -9,11 +9,11 @@ import gl.passes.FilterNode;
 
 import texture.Texture;
 
-import gltools.TextureLoader;
+import loader.TextureLoader;
 
 import cache.BitmapCache;
 
-import util.TextLookup;
+import app.egl.XorDecoderA;
 
 public class PaperTextureFilter extends FilterNode {
     private Bitmap paperBitmap;
@@ -56,7 +56,7 @@ public class PaperTextureFilter extends FilterNode {
     }
 
     @Override
-    protected String getName() {
-        return TextLookup.decode("");
+    protected String getShaderSource() {
+        return XorDecoderA.decode("");
     }
 }

@@ -9,13 +9,13 @@ import gl.passes.BaseFilter;
 import gl.passes.FilterGroup;
 import gl.passes.FilterNode;
 import adjust.ContrastFilter;
-import adjust.EdgeFilter;
-import settings.AppSettings;
+import edge.EdgeFilter;
+import config.RenderSettings;
 
 public class ColorAdjustGroup extends FilterGroup {
-    ColorAdjustPass chain;
+    ColorAdjustFilter chain;
 
-    shade.BlurFilter adjustFilter;
+    source.SourceFilter adjustFilter;
 
     float scale = 1.0f;
     float brightness = 1.0f;
@@ -32,61 +32,61 @@ public class ColorAdjustGroup extends FilterGroup {
             filterImg1 = new TextureFilterC(context, resId, level);
         }
         BaseFilter sharpen;
-        if (AppSettings.highQuality){
+        if (RenderSettings.highQuality){
             sharpen  =  new BlurFilter(context, 2.0f, 2.0f);
         }else{
             sharpen = new ContrastFilter(-2.0f,1);
         }
 
         if (blend){
-            chain = new ColorAdjustPass();
+            chain = new ColorAdjustFilter();
             EdgeFilter e = new EdgeFilter(1,edgeSize,0.03f);
-            chain.connectTo(e);
-            e.connectTo(sharpen);
-            sharpen.connectTo(filterImg1);
-            filterImg1.connectTo(this);
-            setInputNode(chain);
-            addNode(e);
-            addNode(sharpen);
-            setOutputNode(filterImg1);
+            chain.addTarget(e);
+            e.addTarget(sharpen);
+            sharpen.addTarget(filterImg1);
+            filterImg1.addTarget(this);
+            addInitialFilter(chain);
+            addFilter(e);
+            addFilter(sharpen);
+            setTerminalFilter(filterImg1);
         }else {
-            chain = new ColorAdjustPass();
+            chain = new ColorAdjustFilter();
             EdgeFilter e = new EdgeFilter(1,edgeSize,0.03f);
             MergeFilter mergeFilter = new MergeFilter();
-            adjustFilter =new shade.BlurFilter(brightness);
-            filterImg1.connectTo(mergeFilter);
-            adjustFilter.connectTo(mergeFilter);
+            adjustFilter =new source.SourceFilter(brightness);
+            filterImg1.addTarget(mergeFilter);
+            adjustFilter.addTarget(mergeFilter);
             mergeFilter.setInput(filterImg1,0);
             mergeFilter.setInput(adjustFilter,1);
-            chain.connectTo(e);
-            e.connectTo(sharpen);
-            sharpen.connectTo(filterImg1);
-            mergeFilter.connectTo(this);
-            setInputNode(chain);
-            setInputNode(adjustFilter);
-            addNode(e);
-            addNode(sharpen);
-            addNode(filterImg1);
-            setOutputNode(mergeFilter);
+            chain.addTarget(e);
+            e.addTarget(sharpen);
+            sharpen.addTarget(filterImg1);
+            mergeFilter.addTarget(this);
+            addInitialFilter(chain);
+            addInitialFilter(adjustFilter);
+            addFilter(e);
+            addFilter(sharpen);
+            addFilter(filterImg1);
+            setTerminalFilter(mergeFilter);
         }
     }
 
     @Override
-    public float getValue(String key){
+    public float getParam(String key){
         if (key.equals(FilterItem.SATURATION_KEY)){
             return brightness *10;
         }else {
-            return chain.getValue(key);
+            return chain.getParam(key);
         }
     }
 
     @Override
-    public void setValue(String key, float value){
+    public void setParam(String key, float value){
         if (key.equals(FilterItem.SATURATION_KEY)){
             brightness = value /10;
             adjustFilter.setBrightness(brightness);
         }else {
-            chain.setValue(key, value);
+            chain.setParam(key, value);
         }
      }
 }

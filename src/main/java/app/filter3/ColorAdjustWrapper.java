@@ -13,21 +13,21 @@ public class ColorAdjustWrapper extends FilterGroup {
         public ColorAdjustWrapper(Context context, int resId, int level, int type,boolean blend,int edgeSize) {
             EffectFilter fp = new EffectFilter(1,5.0f);
             inner = new ColorAdjustGroup(context, resId, level, type,blend,edgeSize);
-            inner.setValue(FilterItem.BRIGHTNESS_KEY,3.0f);
-            fp.connectTo(inner);
-            inner.connectTo(this);
-            setInputNode(fp);
-            setOutputNode(inner);
+            inner.setParam(FilterItem.BRIGHTNESS_KEY,3.0f);
+            fp.addTarget(inner);
+            inner.addTarget(this);
+            addInitialFilter(fp);
+            setTerminalFilter(inner);
         }
 
     @Override
-    public float getValue(String key) {
-        return inner.getValue(key);
+    public float getParam(String key) {
+        return inner.getParam(key);
     }
 
     @Override
-    public void setValue(String key, float value) {
-        inner.setValue(key, value);
+    public void setParam(String key, float value) {
+        inner.setParam(key, value);
     }
 
 }

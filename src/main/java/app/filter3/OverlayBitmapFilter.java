@@ -9,8 +9,8 @@ import app.common.XorDecoder;
 import app.egl.XorDecoderB;
 import cache.BitmapCache;
 import gl.passes.FilterNode;
-import targets.Texture;
-import textures.TextureLoader;
+import texture.Texture;
+import loader.TextureLoader;
 
 public class OverlayBitmapFilter extends FilterNode {
 
@@ -35,21 +35,21 @@ public class OverlayBitmapFilter extends FilterNode {
     }
 
     @Override
-    public void draw(int texture, Texture output, boolean extern) {
+    public void onTextureReady(int texture, Texture output, boolean extern) {
 
         // Rebind the inputs when the output target is not the first one
-        if (this.inputTargets.size() < 2 || !output.equals(this.inputTargets.get(0))) {
+        if (this.inputs.size() < 2 || !output.equals(this.inputs.get(0))) {
             clearInputs();
             setInput(output,0);
             setInput(this,1);
         }
 
         if (textureId == 0) {
-            textureId = TextureLoader.load(bitmap);
+            textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.draw(textureId, this, extern);
-        super.draw(texture, output, extern);
+        super.onTextureReady(textureId, this, extern);
+        super.onTextureReady(texture, output, extern);
 
     }
 
@@ -67,7 +67,7 @@ public class OverlayBitmapFilter extends FilterNode {
     }
 
     @Override
-    protected String getFragmentShader() {
+    protected String getShaderSource() {
         String decode = XorDecoderB.decode("") +
                 strength +
                 XorDecoder.xorDecode("") +

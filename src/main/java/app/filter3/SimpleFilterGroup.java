@@ -11,11 +11,11 @@ public class SimpleFilterGroup extends FilterGroup {
         BrightnessFilter brightnessFilter = new BrightnessFilter(1,2.0f);
         TextureFilterC filterImg1 = new TextureFilterC(context, resId, level);
 
-        brightnessFilter.connectTo(filterImg1);
-        filterImg1.connectTo(this);
+        brightnessFilter.addTarget(filterImg1);
+        filterImg1.addTarget(this);
 
-        setInputNode(brightnessFilter);
-        setOutputNode(filterImg1);
+        addInitialFilter(brightnessFilter);
+        setTerminalFilter(filterImg1);
     }
 
 }

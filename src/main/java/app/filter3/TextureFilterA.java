@@ -8,9 +8,9 @@ import android.opengl.GLES20;
 import app.egl.EglCore;
 import gl.passes.FilterNode;
 import loader.TextureLoader;
-import render.Texture;
-import assets.BitmapCache;
-import assets.ColorShaders;
+import texture.Texture;
+import cache.BitmapCache;
+import app.egl.XorDecoderC;
 
 public class TextureFilterA extends FilterNode {
     private Bitmap bitmap;
@@ -31,7 +31,7 @@ public class TextureFilterA extends FilterNode {
     }
 
     @Override
-    public void draw(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
+    public void onTextureReady(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
         if (inputs.size() < 2 || !textureChain.equals(inputs.get(0))) {
             clearInputs();
             setInput(textureChain, 0);
@@ -42,8 +42,8 @@ public class TextureFilterA extends FilterNode {
             textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.draw(textureId, this, isLast);
-        super.draw(secondInputTextureChainId, textureChain, isLast);
+        super.onTextureReady(textureId, this, isLast);
+        super.onTextureReady(secondInputTextureChainId, textureChain, isLast);
     }
 
     @Override
@@ -57,13 +57,13 @@ public class TextureFilterA extends FilterNode {
     }
 
     @Override
-    protected String buildShaderSource() {
-        return ColorShaders.snippet("")+offset+EglCore.unscramble("")+
-                ColorShaders.snippet("")+EglCore.unscramble("")+
-                ColorShaders.snippet("")+1+EglCore.unscramble("")+
-                ColorShaders.snippet("")+1+EglCore.unscramble("") +
-                ColorShaders.snippet("")+1+EglCore.unscramble("") +
-                ColorShaders.snippet("")+1+EglCore.unscramble("")
+    protected String getShaderSource() {
+        return XorDecoderC.decode("")+offset+EglCore.unscramble("")+
+                XorDecoderC.decode("")+EglCore.unscramble("")+
+                XorDecoderC.decode("")+1+EglCore.unscramble("")+
+                XorDecoderC.decode("")+1+EglCore.unscramble("") +
+                XorDecoderC.decode("")+1+EglCore.unscramble("") +
+                XorDecoderC.decode("")+1+EglCore.unscramble("")
                 ;
     }
 

@@ -8,8 +8,8 @@ import android.opengl.GLES20;
 import app.common.XorDecoderH;
 import gl.passes.FilterNode;
 import loader.TextureLoader;
-import render.Texture;
-import assets.BitmapCache;
+import texture.Texture;
+import cache.BitmapCache;
 
 public class TextureFilterB extends FilterNode {
     private Bitmap bitmap;
@@ -30,7 +30,7 @@ public class TextureFilterB extends FilterNode {
     }
 
     @Override
-    public void draw(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
+    public void onTextureReady(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
         if (inputs.size() < 2 || !textureChain.equals(inputs.get(0))) {
             clearInputs();
             setInput(textureChain, 0);
@@ -41,8 +41,8 @@ public class TextureFilterB extends FilterNode {
             textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.draw(textureId, this, isLast);
-        super.draw(secondInputTextureChainId, textureChain, isLast);
+        super.onTextureReady(textureId, this, isLast);
+        super.onTextureReady(secondInputTextureChainId, textureChain, isLast);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TextureFilterB extends FilterNode {
     }
 
     @Override
-    protected String buildShaderSource() {
+    protected String getShaderSource() {
      return XorDecoderH.xorDecode("")
      ;
     }

@@ -9,8 +9,8 @@ import app.common.XorDecoderH;
 import app.egl.EglCore;
 import gl.passes.FilterNode;
 import loader.TextureLoader;
-import render.Texture;
-import assets.BitmapCache;
+import texture.Texture;
+import cache.BitmapCache;
 
 public class TextureFilterC extends FilterNode {
     private int textureId;
@@ -31,7 +31,7 @@ public class TextureFilterC extends FilterNode {
     }
 
     @Override
-    public void draw(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
+    public void onTextureReady(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
         if (inputs.size() < 2 || !textureChain.equals(inputs.get(0))) {
             clearInputs();
             setInput(textureChain, 0);
@@ -42,8 +42,8 @@ public class TextureFilterC extends FilterNode {
             textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.draw(textureId, this, isLast);
-        super.draw(secondInputTextureChainId, textureChain, isLast);
+        super.onTextureReady(textureId, this, isLast);
+        super.onTextureReady(secondInputTextureChainId, textureChain, isLast);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TextureFilterC extends FilterNode {
     }
 
     @Override
-    protected String buildShaderSource() {
+    protected String getShaderSource() {
         return EglCore.unscramble("")+offset+XorDecoderH.xorDecode("")+
                 EglCore.unscramble("")+XorDecoderH.xorDecode("")+
                 EglCore.unscramble("")+1+XorDecoderH.xorDecode("")+

@@ -8,38 +8,38 @@ import gl.passes.FilterGroup;
 
 public class ToneGroup extends FilterGroup {
 
-    ColorAdjustPass chain;
+    ColorAdjustFilter chain;
 
     public ToneGroup(Context context, int resId) {
-        chain =new ColorAdjustPass();
+        chain =new ColorAdjustFilter();
         ShadowFilter shadowFilter = new ShadowFilter(context);
         TextureFilterC filterImg1 = new TextureFilterC(context, resId, 1);
-        chain.connectTo(shadowFilter);
-        shadowFilter.connectTo(filterImg1);
-        filterImg1.connectTo(this);
+        chain.addTarget(shadowFilter);
+        shadowFilter.addTarget(filterImg1);
+        filterImg1.addTarget(this);
 
-        setInputNode(chain);
-        addNode(shadowFilter);
-        setOutputNode(filterImg1);
+        addInitialFilter(chain);
+        addFilter(shadowFilter);
+        setTerminalFilter(filterImg1);
     }
 
     @Override
-    public float getValue(String key){
+    public float getParam(String key){
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
-            return chain.getValue(key);
+            return chain.getParam(key);
         }else if (key.equals(FilterItem.CONTRAST_KEY)) {
-            return chain.getValue(key);
+            return chain.getParam(key);
         }else {
             return 0;
         }
     }
 
     @Override
-    public void setValue(String key, float value){
+    public void setParam(String key, float value){
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
-            chain.setValue(key, value);
+            chain.setParam(key, value);
         }else if (key.equals(FilterItem.CONTRAST_KEY)) {
-            chain.setValue(key, value);
+            chain.setParam(key, value);
         }
     }
 

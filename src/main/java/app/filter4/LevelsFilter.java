@@ -2,7 +2,7 @@ package app.filter4;
 
 import android.opengl.GLES20;
 
-import app.glsl.ColorShaders;
+import app.egl.XorDecoderG;
 import gl.passes.BaseFilter;
 
 public class LevelsFilter extends BaseFilter{
@@ -16,19 +16,19 @@ public class LevelsFilter extends BaseFilter{
     }
 
     @Override
-    protected void initUniforms(){
-        super.initUniforms();
-        levelsUniform = GLES20.glGetUniformLocation(programHandle,"u_Levels");
+    protected void onInit(){
+        super.onInit();
+        levelsUniform = GLES20.glGetUniformLocation(program,"u_Levels");
     }
 
     @Override
-    protected void uploadLevels() {
-        super.uploadLevels();
+    protected void onDraw() {
+        super.onDraw();
         GLES20.glUniform1f(levelsUniform,levels);
     }
 
     @Override
-    protected String getName(){
-        return ColorShaders.decode("");
+    protected String getShaderSource(){
+        return XorDecoderG.decode("");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvenor.cartoonpro.R;
 
-import app.effects.ContrastFilter;
+import adjust.ContrastFilter;
 import app.effects.OutputFilter;
 import app.filter3.LutFilter;
 import app.shader.GradientShaderFilter;
@@ -34,21 +34,21 @@ public class LutFilterChain extends FilterGroup {
         blurFilter.addTarget(outputFilter);
         outputFilter.addTarget(this);
 
-        setFirstFilter(contrastFilter);
+        addInitialFilter(contrastFilter);
         addFilter(sourceFilter);
         addFilter(levelsFilter);
         addFilter(blurFilter);
         addFilter(gradientShaderFilter);
-        setLastFilter(outputFilter);
+        setTerminalFilter(outputFilter);
     }
 
     @Override
-    public float getParameter(String paramName) {
-        return sourceFilter.getParameter(paramName);
+    public float getParam(String paramName) {
+        return sourceFilter.getParam(paramName);
     }
 
     @Override
-    public void setParameter(String paramName, float value) {
-        sourceFilter.setParameter(paramName, value);
+    public void setParam(String paramName, float value) {
+        sourceFilter.setParam(paramName, value);
     }
 }

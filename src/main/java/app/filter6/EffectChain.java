@@ -2,23 +2,23 @@ package app.filter6;
 
 import android.content.Context;
 
-import app.filter3.ColorAdjustPass;
+import app.filter3.ColorAdjustFilter;
 import blur.BlurFilter;
 import gl.passes.FilterGroup;
 
-import output.OutputFilter;
+import app.effects.OutputFilter;
 
 import adjust.ContrastFilter;
-import adjust.EdgeFilter;
+import edge.EdgeFilter;
 
 public class EffectChain extends FilterGroup {
 
-	ColorAdjustPass baseFilter;
+	ColorAdjustFilter baseFilter;
 
 	public EffectChain(Context context) {
 			super();
 
-			baseFilter  =  new ColorAdjustPass();
+			baseFilter  =  new ColorAdjustFilter();
 
 			ContrastFilter contrastFilter = new ContrastFilter(-2.0f, 1);
 			EdgeFilter edgeFilter = new EdgeFilter(1, 8.0f, 0.04f);
@@ -31,7 +31,7 @@ public class EffectChain extends FilterGroup {
 			blurFilter.addTarget(outputFilter);
 			outputFilter.addTarget(this);
 
-			setInitialFilter(contrastFilter);
+			addInitialFilter(contrastFilter);
 			addFilter(baseFilter);
 			addFilter(edgeFilter);
 			addFilter(blurFilter);
@@ -39,12 +39,12 @@ public class EffectChain extends FilterGroup {
 	}
 
 	@Override
-	public float getValue(String key) {
-		return baseFilter.getValue(key);
+	public float getParam(String key) {
+		return baseFilter.getParam(key);
 	}
 
 	@Override
-	public void setValue(String key, float value) {
-		baseFilter.setValue(key, value);
+	public void setParam(String key, float value) {
+		baseFilter.setParam(key, value);
 	}
 }

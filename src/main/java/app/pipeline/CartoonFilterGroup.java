@@ -10,19 +10,19 @@ import com.welvenor.cartoonpro.R;
 
 import edge.EdgeFilter;
 
-import app.filter3.ColorAdjustPass;
-import filters.TextureFilter;
+import app.filter3.ColorAdjustFilter;
+import app.filter3.TextureFilterC;
 
 import gl.passes.FilterGroup;
 
 public class CartoonFilterGroup extends FilterGroup {
     float offset = -0.1f;
-    ColorAdjustPass baseGroup = new ColorAdjustPass();
+    ColorAdjustFilter baseGroup = new ColorAdjustFilter();
 
     public CartoonFilterGroup(Context context) {
         EdgeFilter edgeFilter = new EdgeFilter(1, 15.0f, 0.0f);
         BlurFilter outlineBlurFilter = new BlurFilter(context, 2.0f, 3.0f);
-        TextureFilter texture3Filter = new TextureFilter(context, R.drawable.fabric, 3);
+        TextureFilterC texture3Filter = new TextureFilterC(context, R.drawable.fabric, 3);
         OverlayFilter overlayFilter = new OverlayFilter(0.4f);
         BlurFilter blurFilter = new BlurFilter(context, 2.0f, 2.0f);
 
@@ -42,12 +42,12 @@ public class CartoonFilterGroup extends FilterGroup {
     }
 
     @Override
-    public float getFloatParam(String key) {
-        return baseGroup.getValue(key);
+    public float getParam(String key) {
+        return baseGroup.getParam(key);
     }
 
     @Override
-    public void setFloatParam(String key, float value) {
-        baseGroup.setValue(key, value);
+    public void setParam(String key, float value) {
+        baseGroup.setParam(key, value);
     }
 }

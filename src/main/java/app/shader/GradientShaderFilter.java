@@ -34,15 +34,15 @@ public class GradientShaderFilter extends BaseFilter {
     }
 
     @Override
-    protected void lookupUniforms() {
-        super.lookupUniforms();
+    protected void onInit() {
+        super.onInit();
         strengthLocation = GLES20.glGetUniformLocation(program, "");
         offsetLocation = GLES20.glGetUniformLocation(program, "");
     }
 
     @Override
-    protected void setUniforms() {
-        super.setUniforms();
+    protected void onDraw() {
+        super.onDraw();
         GLES20.glUniform1f(strengthLocation, strength);
         GLES20.glUniform1f(offsetLocation, offset);
     }

@@ -16,7 +16,7 @@ import effect.EffectFilter;
 
 import adjust.ContrastFilter;
 
-import config.FeatureFlags;
+import config.RenderSettings;
 
 public class LutPresetChain extends FilterGroup {
 
@@ -28,7 +28,7 @@ public class LutPresetChain extends FilterGroup {
 
 		GradientShaderFilter gradientFilter = new GradientShaderFilter(1, 20.0f, 0.02f);
 
-		if (FeatureFlags.blurEnabled) {
+		if (RenderSettings.highQuality) {
 			this.primaryFilter = new BlurFilter(context, 2.0f, 2.0f);
 		} else {
 			this.primaryFilter = new EffectFilter(2, 1.0f);
@@ -49,7 +49,7 @@ public class LutPresetChain extends FilterGroup {
 		lutFilter.addTarget(simpleFilter);
 		simpleFilter.addTarget(this);
 
-		setInitialFilter(contrastFilter);
+		addInitialFilter(contrastFilter);
 		addFilter(primaryFilter);
 		addFilter(gradientFilter);
 		addFilter(lutFilter);
@@ -57,19 +57,19 @@ public class LutPresetChain extends FilterGroup {
 	}
 
 	@Override
-	public float getValue(String key) {
+	public float getParam(String key) {
 		float value;
 		if(key.equals(FilterItem.FUZZINESS_KEY)) {
-			value = this.primaryFilter.getValue(key);
+			value = this.primaryFilter.getParam(key);
 		}
 		else if(key.equals(FilterItem.CONTRAST_KEY)) {
-			value = this.lutFilter.getValue(key);
+			value = this.lutFilter.getParam(key);
 		}
 		else if(key.equals(FilterItem.BRIGHTNESS_KEY)) {
-			value = this.lutFilter.getValue(key);
+			value = this.lutFilter.getParam(key);
 		}
 		else if(key.equals(FilterItem.SATURATION_KEY)) {
-			value = this.lutFilter.getValue(key);
+			value = this.lutFilter.getParam(key);
 		}
 		else {
 			value = 0.0f;
@@ -79,18 +79,18 @@ public class LutPresetChain extends FilterGroup {
 	}
 
 	@Override
-	public void setValue(String key, float value) {
+	public void setParam(String key, float value) {
 		if(key.equals(FilterItem.FUZZINESS_KEY)) {
-			this.primaryFilter.setValue(key, value);
+			this.primaryFilter.setParam(key, value);
 		}
 		else if(key.equals(FilterItem.CONTRAST_KEY)) {
-			this.lutFilter.setValue(key, value);
+			this.lutFilter.setParam(key, value);
 		}
 		else if(key.equals(FilterItem.BRIGHTNESS_KEY)) {
-			this.lutFilter.setValue(key, value);
+			this.lutFilter.setParam(key, value);
 		}
 		else if(key.equals(FilterItem.SATURATION_KEY)) {
-			this.lutFilter.setValue(key, value);
+			this.lutFilter.setParam(key, value);
 		}
 	}
 }
