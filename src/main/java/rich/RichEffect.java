@@ -15,6 +15,6 @@ import edge.EdgeFilter;
 public class RichEffect extends ChainGroup {
 
     public RichEffect(Context context) {
-        super(new LutFilter(context, R.drawable.lut_fall), new ContrastFilter(-2.0f, 1), new EdgeFilter(1, 2.0f, 0.03f));
+        super(new LutFilter(context, R.drawable.lut_fall), new ContrastFilter(1.0f, 1), new EdgeFilter(1, 2.0f, 0.03f));
     }
 }

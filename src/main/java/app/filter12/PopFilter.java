@@ -14,7 +14,7 @@ import app.filter5.FilterItem;
 public class PopFilter extends ChainGroup {
 
     public PopFilter(Context context) {
-        super(new ColorAdjustFilter(), new LevelsFilter(3.0f), new ContrastFilter(-2.0f, 1));
+        super(new ColorAdjustFilter(), new LevelsFilter(3.0f), new ContrastFilter(1.0f, 1));
         setParam(FilterItem.SATURATION_KEY, 15.0f);
     }
 }
