@@ -8,11 +8,12 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import graphics.BitmapHolderDrawable;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-import loader.BitmapLoader;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import target.TargetWrapper;
 
-public class ImageViewTarget extends ImageViewTouch implements BitmapLoader.Listener {
+public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.BitmapListener {
 	
 	Activity activity;
 
@@ -28,7 +29,7 @@ public class ImageViewTarget extends ImageViewTouch implements BitmapLoader.List
 		activity.runOnUiThread(new Runnable() {
 			public void run() {	
 				setImageBitmap(bitmap);
-				setFitToScreen(true);
+				setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 				setAdjustViewBounds(true);
 				setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
@@ -80,7 +81,7 @@ public class ImageViewTarget extends ImageViewTouch implements BitmapLoader.List
         int diffTime = Math.abs(diffDegree) * 1000 / 540;
         animationEndTime = currentTime + diffTime;
  
-        Bitmap bmp = ((BitmapHolderDrawable) getDrawable()).getBitmap();
+        Bitmap bmp = ((FastBitmapDrawable) getDrawable()).getBitmap();
         Matrix matrix = new Matrix();
         matrix.postRotate(-diffDegree);
        

@@ -22,38 +22,36 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import loader.BitmapLoader;
-import input.FilterChain;
+import com.welvenor.cartoon.CameraApplication;
 import input.ImageFilterChain;
 import target.TargetWrapper;
-import util.DisplayUtils;
-import util.EffectsListener;
-import util.FileNames;
-import gles.Texts;
-import keys.ExtraKeys;
-import effects.DefaultEffectSet;
-import effects.EffectsMenuBuilder;
-import effects.EffectsSource;
-import pipeline.FilterPipeline;
-import filter.Effect;
+import app.common.ScreenUtils;
+import app.common.ResultListener;
+import app.common.MediaFiles;
+import app.filter5.NoneItem;
+import app.filter5.FilterPanel;
+import app.filter5.FilterItem;
+import render.FrameSource;
+import gl.passes.BaseFilter;
 
 import java.io.File;
 
-import project.android.imageprocessing.FastImageProcessingView;
+import output.ImageProcessingView;
 
-public class ImageviewActivity extends Activity implements EffectsListener, TargetWrapper.BitmapListener {
+public class ImageviewActivity extends Activity implements ResultListener, TargetWrapper.BitmapListener {
 
 
 	ImageViewTarget imageTarget;
-	private FastImageProcessingView previewView;
-	EffectsMenuBuilder effectsController;
+	private ImageProcessingView previewView;
+	FilterPanel effectsController;
 	ImageView shareButton;
 	ImageView saveButton;
 	LinearLayout settingsPanel;
 	LinearLayout effectsMenu;
-	private FilterChain filterChain;
-	private FilterPipeline pipeline;
+	private ImageFilterChain filterChain;
+	private FrameSource pipeline;
 
-	private Effect filterGroup = null;
+	private BaseFilter filterGroup = null;
 	String sourceName = null;
 	private TargetWrapper imageWrapper;
 	TargetWrapper activityTarget;
@@ -61,7 +59,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 	private int orientationAngle = -1;
 	private int lastAngle = 0;
 
-	EffectsSource effectSet = new DefaultEffectSet();
+	FilterItem effectSet = new NoneItem();
 	int exifOrientation = ExifInterface.ORIENTATION_NORMAL;
 	boolean settingsShown = false;
 	Bitmap originalBitmap = null;
@@ -70,9 +68,9 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 	String outputPath;
 	int maxSize = 1080;
 
-	private RotationListener orientationListener = new RotationListener() {
+	private OrientationListener orientationListener = new OrientationListener() {
 		@Override
-		public void onRotation(int i) {
+		public void onOrientationChanged(int i) {
 			if (i == -1) {
 				return;
 			}
@@ -83,7 +81,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 			int snaped = ImageviewActivity.snapAngle(i);
 			orientationAngle = snaped;
 
-			snaped += DisplayUtils.getDisplayRotation(ImageviewActivity.this);
+			snaped += ScreenUtils.getDisplayRotation(ImageviewActivity.this);
 
 			if (lastAngle != snaped) {
 				lastAngle = snaped;
@@ -95,19 +93,19 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 
 	private void shareImage() {
         try {
-            File tempShare = FileNames.createShareFile(this);
-            FileNames.saveBitmap(resultBitmap, tempShare.getAbsolutePath());
-            Uri imageUri = FileProvider.getUriForFile(this, ExtraKeys.decode(""), tempShare);
-            Intent shareIntent = new Intent(Texts.decode(""));
+            File tempShare = MediaFiles.createImageFile(this);
+            MediaFiles.saveBitmapToFile(resultBitmap, tempShare.getAbsolutePath());
+            Uri imageUri = FileProvider.getUriForFile(this, MediaFiles.xorDecode(""), tempShare);
+            Intent shareIntent = new Intent(ScreenUtils.xorDecode(""));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            shareIntent.putExtra(ExtraKeys.decode(""), imageUri);
-            shareIntent.setType(Texts.decode(""));
-            shareIntent.putExtra(ExtraKeys.decode(""), Texts.decode(""));
-            shareIntent.putExtra(ExtraKeys.decode(""), Texts.decode(""));
-            startActivity(Intent.createChooser(shareIntent, ExtraKeys.decode("")));
+            shareIntent.putExtra(MediaFiles.xorDecode(""), imageUri);
+            shareIntent.setType(ScreenUtils.xorDecode(""));
+            shareIntent.putExtra(MediaFiles.xorDecode(""), ScreenUtils.xorDecode(""));
+            shareIntent.putExtra(MediaFiles.xorDecode(""), ScreenUtils.xorDecode(""));
+            startActivity(Intent.createChooser(shareIntent, MediaFiles.xorDecode("")));
 		} catch (Exception e) {
-            Toast.makeText(this, Texts.decode(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ScreenUtils.xorDecode(""), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -170,7 +168,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 	}
 
 	@Override
-	public void onEffectsChanged(EffectsSource effect) {
+	public void onResult(FilterItem effect) {
 		ready = true;
 		this.effectSet = effect;
 		pipeline.pauseRendering();
@@ -180,8 +178,8 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		pipeline.addFilterToDestroy(filterGroup);
 		
 
-		filterGroup = effect.createFilter();
-		sourceName = effect.getName();
+		filterGroup = effect.createFilter(this);
+		sourceName = effect.getLabel();
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);
@@ -195,7 +193,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		if (view.getId() == R.id.share) {
 			shareImage();
 		} else if (view.getId() == R.id.settings) {
-			if (effectSet.getName().equals("")){
+			if (effectSet.getLabel().equals("")){
 				return;
 			}
 			if (settingsShown) {
@@ -206,7 +204,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 				if (settingsPanel.getChildCount() > 0) {
 					settingsPanel.removeAllViews();
 				}
-				effectSet.showSettings(this, settingsPanel);
+				effectSet.addControls(this, settingsPanel);
 				effectsMenu.setVisibility(View.GONE);
 				settingsPanel.setVisibility(View.VISIBLE);
 				settingsShown = true;
@@ -216,22 +214,22 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		} else if (view.getId() == R.id.save) {
 
 			if (resultBitmap != null) {
-				String savePath = FileNames.newOutputPath();
+				String savePath = MediaFiles.createImagePath();
 
 				try {
-					Uri uri = FileNames.saveImage(savePath, resultBitmap, this);
+					Uri uri = MediaFiles.saveBitmap(savePath, resultBitmap, this);
 					File f = new File(savePath);
 					if (f.exists()) {
-						FileNames.setFileOrientation(this, savePath, exifOrientation);
+						MediaFiles.setExifOrientationForPath(this, savePath, exifOrientation);
 						MediaScannerConnection.scanFile(this,
 								new String[]{f.getAbsolutePath()}, null, null);
 					} else {
-						FileNames.setUriOrientation(this, uri, exifOrientation);
+						MediaFiles.setExifOrientation(this, uri, exifOrientation);
 					}
-					Toast.makeText(this, ExtraKeys.decode("")+savePath,
+					Toast.makeText(this, MediaFiles.xorDecode("")+savePath,
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-                    Toast.makeText(this, Texts.decode("")+e.getMessage(),
+                    Toast.makeText(this, ScreenUtils.xorDecode("")+e.getMessage(),
                             Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -244,7 +242,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		filterGroup.removeTarget(imageWrapper);
 		filterGroup.removeTarget(activityTarget);
 		pipeline.addFilterToDestroy(filterGroup);
-		filterGroup = effectSet.rebuildFilter(this);
+		filterGroup = effectSet.createFilter(this);
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);
@@ -262,8 +260,8 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 			switch (requestCode) {
 				case 100:
 					Uri selectedImage = data.getData();
-					String[] filePathColumn = {ExtraKeys.decode(""),
-							Texts.decode("")};
+					String[] filePathColumn = {MediaFiles.xorDecode(""),
+							ScreenUtils.xorDecode("")};
 					Cursor cursor = getContentResolver().query(
 							selectedImage, filePathColumn, null, null, null);
 					if (cursor != null) {
@@ -277,12 +275,12 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 								ImageviewActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra(ExtraKeys.decode(""), filePath);
-						intent.putExtra(Texts.decode(""), orient);
+						intent.putExtra(MediaFiles.xorDecode(""), filePath);
+						intent.putExtra(ScreenUtils.xorDecode(""), orient);
 						startActivity(intent);
                     } else {
 						Toast.makeText(getApplicationContext(),
-								ExtraKeys.decode(""), Toast.LENGTH_SHORT)
+								MediaFiles.xorDecode(""), Toast.LENGTH_SHORT)
 								.show();
 					}
 					break;
@@ -310,28 +308,29 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		((CameraApplication) getApplication()).addOrientationCallback(orientationListener);
 		setContentView(R.layout.imageview_layout);
 		settingsPanel = (LinearLayout) findViewById(R.id.viewsettings);
 		effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-		effectsController = new EffectsMenuBuilder(this, false);
-		effectsController.buildMenu(effectsMenu);
+		effectsController = new FilterPanel(this, false);
+		effectsController.populate(effectsMenu);
 
-		previewView = (FastImageProcessingView) findViewById(R.id.preview);
+		previewView = (ImageProcessingView) findViewById(R.id.preview);
 		shareButton = (ImageView) findViewById(R.id.share);
 		saveButton = (ImageView) findViewById(R.id.save);
-		pipeline = new FilterPipeline();
+		pipeline = new FrameSource();
 		previewView.setPipeline(pipeline);
 		ready = false;
 
 		this.getIntent().getExtras();
 		Uri uri = getIntent().getParcelableExtra(
-				Texts.decode(""));
+				ScreenUtils.xorDecode(""));
 		previewView.setAlpha(0);
 		imageTarget = (ImageViewTarget) findViewById(R.id.image);
 		try {
 			SharedPreferences mPrefs = PreferenceManager
 					.getDefaultSharedPreferences(previewView.getContext());
-			if (mPrefs.getBoolean(ExtraKeys.decode(""), false)) {
+			if (mPrefs.getBoolean(MediaFiles.xorDecode(""), false)) {
 				maxSize = 2160;
 			}
 
@@ -347,7 +346,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 			
 		}
 		if (filterChain == null) {
-            Toast.makeText(this, Texts.decode(""), Toast.LENGTH_SHORT)
+            Toast.makeText(this, ScreenUtils.xorDecode(""), Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			return;
@@ -355,7 +354,7 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		float w = filterChain.getWidth();
 		float h = filterChain.getHeight();
 
-		outputPath = FileNames.newOutputPath();
+		outputPath = MediaFiles.createImagePath();
 
 		ViewGroup.LayoutParams params = previewView.getLayoutParams();
 		params.height = (int) h;
@@ -364,10 +363,10 @@ public class ImageviewActivity extends Activity implements EffectsListener, Targ
 		imageWrapper = new TargetWrapper(imageTarget);
 		activityTarget = new TargetWrapper(this);
 
-		pipeline.addRootRenderer(filterChain);
+		pipeline.setSource(filterChain);
 
 		pipeline.startRendering();
-		filterGroup = effectSet.createFilter();
+		filterGroup = effectSet.createFilter(this);
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);
