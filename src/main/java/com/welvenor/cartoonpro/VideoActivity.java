@@ -25,48 +25,50 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import util.DisplayUtils;
-import util.EffectsListener;
-import util.FileNames;
+import com.welvenor.cartoon.CameraApplication;
+
+import app.common.ScreenUtils;
+import app.common.ResultListener;
+import app.common.MediaFiles;
 
 import java.io.File;
 import java.io.IOException;
 
-import recorder.RecordListener;
-import recorder.RecordSample;
-import recorder.RecordSampleImpl;
-import recorder.VideoRecorder;
+import encoder.EncoderListener;
+import encoder.MediaEncoder;
+import encoder.FrameTarget;
+import encoder.VideoWriter;
 
-import effects.EffectsFactory;
-import effects.EffectsMenuBuilder;
-import effects.EffectsSource;
+import app.filter5.LivelyFilter;
+import app.filter5.FilterPanel;
+import app.filter5.FilterItem;
 
 import output.ImageProcessingView;
 
-import chain.FilterChain;
+import app.capture.AdaptiveFrameFilter;
 
-import pipeline.FilterPipeline;
+import render.FrameSource;
 
-import effect.Effect;
+import gl.passes.BaseFilter;
 
 import preview.PreviewController;
 
-import text.StringCipher;
-import text.StringDecoder;
+import app.egl.XorDecoderB;
+import app.egl.XorDecoderA;
 
 public class VideoActivity extends Activity implements
-		MediaPlayer.OnCompletionListener, EffectsListener 
+		MediaPlayer.OnCompletionListener, ResultListener 
 {
 	
 	//v view layouts
-	private FilterPipeline pipeline;
+	private FrameSource pipeline;
 	private ImageProcessingView preview;
 	private PreviewController previewController;
 	
 	//e effects
-	private FilterChain filterChain;
-	private Effect currentEffect = null;
-	EffectsSource effectsSource;
+	private AdaptiveFrameFilter filterChain;
+	private BaseFilter currentBaseFilter = null;
+	FilterItem effectsSource;
 	String effectName=null;
 	private int lastRotation=-1;
 	private int  displayRotation=0;
@@ -81,7 +83,7 @@ public class VideoActivity extends Activity implements
 	int rotationCode;
 	
 	//r record stuff
-	private VideoRecorder videoRecorder;
+	private VideoWriter videoRecorder;
 	boolean recording = false;
 	boolean soundEnabled = true;
 	boolean saving = false;
@@ -93,28 +95,28 @@ public class VideoActivity extends Activity implements
 	boolean settingsOpen = false;
 	
 	//l listeners
-	private final RecordListener recordListener = new RecordListener() 
+	private final EncoderListener recordListener = new EncoderListener() 
 	{
 		@Override
-		public void onPrepared(RecordSample sample) 
+		public void onPrepared(MediaEncoder sample) 
 		{
-			if ( sample instanceof RecordSampleImpl )
+			if ( sample instanceof FrameTarget )
 			{
-				preview.attachEncoder(
-						(RecordSampleImpl) sample, 
+				preview.setEncoder(
+						(FrameTarget) sample, 
 						-1 );
 				
-				filterChain.attachEncoder(
-						(RecordSampleImpl)sample );	
+				filterChain.setTarget(
+						(FrameTarget)sample );	
 			}
 		}
 		
 		@Override
-		public void onStopped( RecordSample sample ) 
+		public void onStopped( MediaEncoder sample ) 
 		{
-			if ( sample instanceof RecordSampleImpl ) 
+			if ( sample instanceof FrameTarget ) 
 			{
-				 filterChain.detachEncoder();
+				 filterChain.clearTarget();
 				 previewController.onRecordingStopped();
 				 preview.setEncoder(null, null);
 			}
@@ -125,7 +127,7 @@ public class VideoActivity extends Activity implements
 	
 	//rotation
 	
-    private RotationListener rotationListener = new RotationListener()
+    private OrientationListener rotationListener = new OrientationListener()
     {
     	@Override
     	public void onOrientationChanged( int orientation ) 
@@ -133,7 +135,7 @@ public class VideoActivity extends Activity implements
     		if ( orientation!= -1)
     		{
     		  lastRotation = normalizeRotation(orientation);
-	          int newDisplayRotation = (lastRotation + DisplayUtils.getDisplayRotation(VideoActivity.this));
+	          int newDisplayRotation = (lastRotation + ScreenUtils.getDisplayRotation(VideoActivity.this));
 	          if (displayRotation != newDisplayRotation )
 	          {
 	              displayRotation = newDisplayRotation;
@@ -190,7 +192,7 @@ public class VideoActivity extends Activity implements
 	{	
 		if ( videoRecorder != null )
 		{
-			videoRecorder.stop();
+			videoRecorder.stopRecording();
 			videoRecorder=null;
 		}
 		videoButton.setImageResource(R.drawable.video);
@@ -200,10 +202,10 @@ public class VideoActivity extends Activity implements
 
 		try
 		{
-			videoRecorder = new VideoRecorder(recordingPath);
-			new RecordSampleImpl(videoRecorder, recordListener, (int)videoWidth, (int)videoHeight, false);
+			videoRecorder = new VideoWriter(recordingPath);
+			new FrameTarget(videoRecorder, recordListener, (int)videoWidth, (int)videoHeight, false);
 			videoRecorder.prepare();
-			videoRecorder.start();	
+			videoRecorder.startRecording();	
 			
 		}
 		catch(IOException e){}
@@ -214,27 +216,27 @@ public class VideoActivity extends Activity implements
 	{
 			try
 			{
-			 Uri uriPath =	FileProvider.getUriForFile(this, StringDecoder.decode(""), new File(filePath));
-		        Intent share = new Intent( StringCipher.decrypt(""));
-		        share.putExtra(StringDecoder.decode(""),uriPath );
-		        if(filePath.endsWith(StringCipher.decrypt("")))
+			 Uri uriPath =	FileProvider.getUriForFile(this, XorDecoderA.decode(""), new File(filePath));
+		        Intent share = new Intent( XorDecoderB.decode(""));
+		        share.putExtra(XorDecoderA.decode(""),uriPath );
+		        if(filePath.endsWith(XorDecoderB.decode("")))
 		        {
-		        	share.setType(StringDecoder.decode(""));
-		        	share.putExtra(StringCipher.decrypt(""), StringDecoder.decode(""));		        	
+		        	share.setType(XorDecoderA.decode(""));
+		        	share.putExtra(XorDecoderB.decode(""), XorDecoderA.decode(""));		        	
 		        }
 		        else
 		        {
-		        	share.setType(StringCipher.decrypt(""));
-		        	share.putExtra(StringDecoder.decode(""), StringCipher.decrypt(""));
+		        	share.setType(XorDecoderB.decode(""));
+		        	share.putExtra(XorDecoderA.decode(""), XorDecoderB.decode(""));
 		        }
 		        
-		        share.putExtra(StringDecoder.decode(""),StringCipher.decrypt(""));
+		        share.putExtra(XorDecoderA.decode(""),XorDecoderB.decode(""));
 	    
-		        startActivity(Intent.createChooser(share,StringDecoder.decode("" )));
+		        startActivity(Intent.createChooser(share,XorDecoderA.decode("" )));
 			}
 	        catch(Exception ex)
 	        {
-	        	Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+	        	Toast.makeText(this, XorDecoderB.decode(""), Toast.LENGTH_SHORT).show();
 	        }
 	}
 
@@ -245,15 +247,15 @@ public class VideoActivity extends Activity implements
 			if(!recording && outputPath!=null)
 			{
 				Intent viewIt = new Intent();
-				viewIt.setAction(StringDecoder.decode(""));
-				Uri uriPath =	FileProvider.getUriForFile(this, StringCipher.decrypt(""), new File(outputPath));
-				if(outputPath.endsWith(StringDecoder.decode("")))
+				viewIt.setAction(XorDecoderA.decode(""));
+				Uri uriPath =	FileProvider.getUriForFile(this, XorDecoderB.decode(""), new File(outputPath));
+				if(outputPath.endsWith(XorDecoderA.decode("")))
 				{
-					 viewIt.setDataAndType(uriPath,StringCipher.decrypt(""));	
+					 viewIt.setDataAndType(uriPath,XorDecoderB.decode(""));	
 				}
 				else
 				{
-					 viewIt.setDataAndType(uriPath,StringDecoder.decode(""));
+					 viewIt.setDataAndType(uriPath,XorDecoderA.decode(""));
 					 viewIt.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 					         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				}
@@ -263,7 +265,7 @@ public class VideoActivity extends Activity implements
 		else if(v.getId()==R.id.settings)
 		{
 			
-			if(!effectsSource.getName().equals(""))
+			if(!effectsSource.getLabel().equals(""))
 			{
 				if(settingsOpen)
 				{
@@ -275,7 +277,7 @@ public class VideoActivity extends Activity implements
 				{
 					if(settingsLayout.getChildCount()>0)
 						settingsLayout.removeAllViews();
-					effectsSource.buildSettings(this,settingsLayout); 
+					effectsSource.addControls(this,settingsLayout); 
 					effectsMenu.setVisibility(View.GONE);
 					settingsLayout.setVisibility(View.VISIBLE);
 					settingsOpen = true;
@@ -302,9 +304,9 @@ public class VideoActivity extends Activity implements
 				}
 				((ImageView)v).setImageResource(R.drawable.rec);
 
-				recordingPath = FileNames.newVideoPath();
+				recordingPath = MediaFiles.createVideoPath();
 				startRecording();		
-				Toast.makeText(VideoActivity.this,StringCipher.decrypt("" ), Toast.LENGTH_SHORT).show();
+				Toast.makeText(VideoActivity.this,XorDecoderB.decode("" ), Toast.LENGTH_SHORT).show();
 				
 			}
 			else
@@ -312,12 +314,12 @@ public class VideoActivity extends Activity implements
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		 
 				// set title
-				alertDialogBuilder.setTitle(StringDecoder.decode(""));
+				alertDialogBuilder.setTitle(XorDecoderA.decode(""));
 		 
 				// set dialog message
 				alertDialogBuilder
-						.setMessage(StringCipher.decrypt("")).setCancelable(false)
-						.setPositiveButton(StringDecoder.decode(""), new DialogInterface.OnClickListener() {
+						.setMessage(XorDecoderB.decode("")).setCancelable(false)
+						.setPositiveButton(XorDecoderA.decode(""), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) 
 							{
 								//stop and discard the recording
@@ -328,7 +330,7 @@ public class VideoActivity extends Activity implements
 								
 							}
 						})
-						.setNegativeButton(StringCipher.decrypt(""), new DialogInterface.OnClickListener() {
+						.setNegativeButton(XorDecoderB.decode(""), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								// if this button is clicked, just close
 								// the dialog box and do nothing
@@ -350,7 +352,7 @@ public class VideoActivity extends Activity implements
     
 	@Override
 	@SuppressWarnings("deprecation")
-	public void onEffectSelected( EffectsSource source )
+	public void onResult( FilterItem source )
 	{	
 		effectsSource = source;
 		pipeline.pauseRendering();
@@ -362,10 +364,10 @@ public class VideoActivity extends Activity implements
 		{
 			previewController.removeTarget(currentEffect);
 		    currentEffect.removeTarget(filterChain);
-			pipeline.removeFilter(currentEffect );
+			pipeline.addFilterToDestroy(currentEffect );
 		};
-		currentEffect = effectsSource.createEffect(this);
-		effectName = source.getName();
+		currentEffect = effectsSource.createFilter(this);
+		effectName = source.getLabel();
 		currentEffect.addTarget(filterChain );
 		previewController.addTarget(currentEffect);
 		pipeline.startRendering();
@@ -387,8 +389,8 @@ public class VideoActivity extends Activity implements
 		heightmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		widthmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 		
-		Log.e(StringCipher.decrypt(""), rotate);
-		if(rotate.equals(StringDecoder.decode(""))||rotate.equals(StringCipher.decrypt("" )))
+		Log.e(XorDecoderB.decode(""), rotate);
+		if(rotate.equals(XorDecoderA.decode(""))||rotate.equals(XorDecoderB.decode("" )))
 		{
 			videoWidth = Integer.parseInt(heightmeta);
 			videoHeight = Integer.parseInt(widthmeta);
@@ -400,7 +402,7 @@ public class VideoActivity extends Activity implements
 		}
 		
 		// fit the preview to the screen width, keeping the video's aspect ratio
-		Display display = ((WindowManager) preview.getContext().getSystemService(StringDecoder.decode(""))).getDefaultDisplay();
+		Display display = ((WindowManager) preview.getContext().getSystemService(XorDecoderA.decode(""))).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 		float width = size.x;
@@ -417,7 +419,7 @@ public class VideoActivity extends Activity implements
 		if ((resultCode == RESULT_OK) && (requestCode == 1))
 		{
 			Uri selectedImageUri = data.getData();
-			String[] filePathColumn = {StringDecoder.decode(""),StringCipher.decrypt("")};
+			String[] filePathColumn = {XorDecoderA.decode(""),XorDecoderB.decode("")};
 			Cursor cursor = getContentResolver().query(selectedImageUri,
 					filePathColumn, null, null, null);
 			if(cursor!=null)
@@ -432,15 +434,15 @@ public class VideoActivity extends Activity implements
 				cursor.close();
 					
 				Intent i = new Intent(getApplicationContext(),ImageviewActivity.class);
-				i.putExtra(StringDecoder.decode(""),
+				i.putExtra(XorDecoderA.decode(""),
 							imgDecodableString);
-				i.putExtra(StringCipher.decrypt(""), type);
+				i.putExtra(XorDecoderB.decode(""), type);
 				
 				startActivity(i);
 				
 			} 
 			else
-				Toast.makeText(getApplicationContext(),StringDecoder.decode("" ), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(),XorDecoderA.decode("" ), Toast.LENGTH_SHORT).show();
 				
 		}
 	 }
@@ -463,14 +465,14 @@ public class VideoActivity extends Activity implements
 
 				if ( videoRecorder != null )
 				{
-					videoRecorder.stop();
+					videoRecorder.stopRecording();
 				}
 	        
 				super.onBackPressed();	
 			}
 			else
 			{
-				Toast.makeText(this,StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this,XorDecoderA.decode(""), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -486,8 +488,8 @@ public class VideoActivity extends Activity implements
 	     settingsLayout = (LinearLayout) findViewById(R.id.viewsettings);
 	     effectsMenu = (LinearLayout)findViewById(R.id.effects_menu);
 
-	     EffectsMenuBuilder effectsBuilder = new EffectsMenuBuilder(this,true);
-	     effectsBuilder.build(effectsMenu);
+	     FilterPanel effectsBuilder = new FilterPanel(this,true);
+	     effectsBuilder.populate(effectsMenu);
 	    
 	     
 	     preview =(ImageProcessingView)findViewById(R.id.preview);
@@ -499,23 +501,24 @@ public class VideoActivity extends Activity implements
 	     shareButton.setVisibility(View.GONE);
 	     viewItButton.setVisibility(View.GONE);
 	     
-		 pipeline = new FilterPipeline();
+		 pipeline = new FrameSource();
 	     preview.setPipeline(pipeline);
 		 
-	     videoUri = (Uri) getIntent().getParcelableExtra(StringCipher.decrypt(""));
+	     videoUri = (Uri) getIntent().getParcelableExtra(XorDecoderB.decode(""));
 	     previewController = new PreviewController(preview,this,videoUri);		 
 		 //note : need read the movie file for heigth/width and set image view	
 	     readVideoMetadata(videoUri);
 		 
 		 //set up the effect chain
-		 filterChain = new FilterChain(pipeline);
-		 effectsSource = new EffectsFactory(this);
-		 currentEffect = effectsSource.createDefaultEffect();
+		 filterChain = new AdaptiveFrameFilter(pipeline);
+		 effectsSource = new LivelyFilter(this);
+		 currentEffect = effectsSource.getFilter();
 		 currentEffect.addTarget(filterChain);
 		 previewController.addTarget(currentEffect);
 	     pipeline.setSource(previewController);  	
 		 pipeline.startRendering();
 		 previewController.startPlayback();
+		 ((CameraApplication) getApplication()).addOrientationCallback(rotationListener);
 	 }
 
 	@Override
@@ -525,7 +528,7 @@ public class VideoActivity extends Activity implements
 		
 		onRecordingFinished(recordingPath);
 		
-		new SaveVideoTask(this,this).execute();
+		new VideoExportTask(this,this).execute();
 		
 	}
 	 
@@ -535,7 +538,7 @@ public class VideoActivity extends Activity implements
 	 {
 	  super.onResume();
 	  SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-	  soundEnabled=prefs.getBoolean(StringCipher.decrypt(""), true);
+	  soundEnabled=prefs.getBoolean(XorDecoderB.decode(""), true);
       
 	  
 	 }

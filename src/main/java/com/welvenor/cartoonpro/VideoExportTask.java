@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.FileChannel;
 import java.util.List;
 
 import app.common.MediaFiles;
@@ -46,7 +47,7 @@ import app.egl.XorDecoderB;
 			String pathToAppend = MediaFiles.createImagePath();
 			
 			try {				
-				InputStream is = activity.getContentResolver().openInputStream(activity.audioUri);
+				InputStream is = activity.getContentResolver().openInputStream(activity.videoUri);
 				OutputStream os = new FileOutputStream(new File(pathToAppend));
 
 				byte[] buffer = new byte[1024];
@@ -75,7 +76,7 @@ import app.egl.XorDecoderB;
 			Movie video = null;
 			
 			try {
-				video = MovieCreator.build(activity.videoPath);
+				video = MovieCreator.build(activity.recordingPath);
 			
 			} catch (RuntimeException e) {
 				e.printStackTrace();
@@ -114,7 +115,7 @@ import app.egl.XorDecoderB;
 				return false;
 			}
 			
-			StreamChannel fc = new StreamChannel(fos);
+			FileChannel fc = fos.getChannel();
 			
 			try {
 			
@@ -137,26 +138,26 @@ import app.egl.XorDecoderB;
 			progressDialog.dismiss();
 			
 			if (result) {
-				new File(activity.videoPath).delete();
+				new File(activity.recordingPath).delete();
 			} else {
-				outputPath = activity.videoPath;
+				outputPath = activity.recordingPath;
 			}
 			
 			try {
 				MediaFiles.getVideoUri(outputPath, activity);
-				activity.resultPath = outputPath;
+				activity.outputPath = outputPath;
 				
 				activity.shareButton.setVisibility(View.VISIBLE);
-				activity.viewButton.setVisibility(View.VISIBLE);
+				activity.viewItButton.setVisibility(View.VISIBLE);
 				
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 						
 			}
 
 			if (activity.soundEnabled) {
-				activity.player = MediaPlayer.create(activity, R.raw.success);
-				activity.player.start();
+				activity.openSound = MediaPlayer.create(activity, R.raw.success);
+				activity.openSound.start();
 			}
 			
 			if (result) {
