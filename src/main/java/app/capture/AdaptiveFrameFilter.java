@@ -13,7 +13,7 @@ import texture.Texture;
 
 import util.RenderPass;
 
-import output.FrameTarget;
+import encoder.FrameTarget;
 
 public class AdaptiveFrameFilter extends BaseRenderer implements SurfaceListener {
     private FrameSource source;
