@@ -1,0 +1,76 @@
+package com.welvenor.cartoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welvenor.cartoonpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFilterActivityTest {
+	private final List<Runnable> fetches = new ArrayList<>();
+	private final PhotoFilterActivity activity = start();
+
+	// the banner fetch waits in fetches until a test runs it
+	private PhotoFilterActivity start() {
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		return Robolectric.buildActivity(PhotoFilterActivity.class).setup().get();
+	}
+
+	@Test
+	public void buttonsOpenThePickersAndTheCameraAndPicksOpenThePhotoAndVideoScreens() {
+		Robolectric.setupContentProvider(MediaStoreRows.class, "media").add("/sdcard/a.jpg", 90);
+		Uri picked = Uri.parse("content://media/external/images/media/1");
+		activity.findViewById(R.id.button_gallery).performClick();
+		IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("image/* 100", gallery.intent.getType() + " " + gallery.requestCode);
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		Intent photo = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ImageviewActivity.class.getName(), photo.getComponent().getClassName());
+		assertEquals("/sdcard/a.jpg 90", photo.getStringExtra("path") + " " + photo.getIntExtra("orientation", 0));
+
+		activity.findViewById(R.id.button_video).performClick();
+		IntentForResult video = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("video/* 200", video.intent.getType() + " " + video.requestCode);
+		shadowOf(activity).receiveResult(video.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		IntentForResult player = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(VideoActivity.class.getName(), player.intent.getComponent().getClassName());
+		assertEquals(picked, player.intent.getParcelableExtra("uri"));
+
+		activity.findViewById(R.id.button_camera).performClick();
+		assertEquals(CameraActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theFirstStartClearsTheFirstRunFlag() {
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first", true));
+	}
+
+	@Test
+	public void aFailedBannerFetchKeepsTheBannerHidden() {
+		activity.promoBanner = new ImageView(activity);
+		activity.promoBanner.setVisibility(View.GONE);
+		assertEquals(1, fetches.size());
+		fetches.get(0).run();
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.promoBanner.getVisibility());
+	}
+}
