@@ -30,7 +30,6 @@ import java.io.IOException;
 import output.ImageProcessingView;
 
 import camera.PreviewSizeListener;
-import camera.PreviewTexture;
 import app.capture.AdaptiveFrameFilter;
 import app.capture.PhotoCaptureFilter;
 import app.common.MediaFiles;
@@ -42,9 +41,9 @@ import app.filter5.FilterItem;
 import app.filter5.FilterPanel;
 import app.filter5.LivelyFilter;
 import app.egl.XorDecoderC;
+import com.welvenor.cartoon.CameraApplication;
 import encoder.AudioTarget;
 import encoder.EncoderListener;
-import encoder.EncoderText;
 import encoder.FrameTarget;
 import encoder.MediaEncoder;
 import encoder.VideoWriter;
@@ -103,7 +102,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			
 			if (renderTarget instanceof FrameTarget) {
 				recorder.clearTarget();
-				previewView.detachEncoder(null, null);
+				previewView.setEncoder(null, null);
 			}
 			
 			if (pendingTasks == 0)
@@ -117,7 +116,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 
 				flat.setRotation(displayRotation);
 				
-				previewView.attachEncoder(flat, -1);
+				previewView.setEncoder(flat, -1);
 				
 				recorder.setTarget(flat);
 			}
@@ -133,9 +132,9 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		    videoWriter = new VideoWriter(currentPath);
 		   
 		    if (displayRotation == 0 || displayRotation == 180)
-		    	new FrameTarget(videoWriter, pipelineListener, cameraSource.getFrameHeight(), cameraSource.getFrameWidth(), false);
+		    	new FrameTarget(videoWriter, pipelineListener, cameraSource.getHeight(), cameraSource.getWidth(), false);
 		    else 
-		    	new FrameTarget(videoWriter, pipelineListener, cameraSource.getFrameWidth(), cameraSource.getFrameHeight(), false);
+		    	new FrameTarget(videoWriter, pipelineListener, cameraSource.getWidth(), cameraSource.getHeight(), false);
 		    		 
 		    pendingTasks++;
 		    new AudioTarget(videoWriter, pipelineListener);
@@ -162,7 +161,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	private float getScreenWidth() {
 		
 		Display display = ((WindowManager) previewView.getContext()
-                .getSystemService(EncoderText.decode(""))).getDefaultDisplay();
+                .getSystemService(XorDecoderC.decode(""))).getDefaultDisplay();
 		
 		Point size = new Point();
 		display.getSize(size);
@@ -222,14 +221,14 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			Intent shareIntent = new Intent(MediaFiles.xorDecode(""));
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-			shareIntent.putExtra(EncoderText.decode(""), uri);
+			shareIntent.putExtra(XorDecoderC.decode(""), uri);
 			shareIntent.setType(getContentResolver().getType(uri));
-			shareIntent.putExtra(MediaFiles.xorDecode(""), EncoderText.decode(""));
-			shareIntent.putExtra(MediaFiles.xorDecode(""), EncoderText.decode(""));
+			shareIntent.putExtra(MediaFiles.xorDecode(""), XorDecoderC.decode(""));
+			shareIntent.putExtra(MediaFiles.xorDecode(""), XorDecoderC.decode(""));
 			startActivity(Intent.createChooser(shareIntent, MediaFiles.xorDecode("")));
 		
 		} catch(Exception e) {
-			Toast.makeText(this, EncoderText.decode(""), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, XorDecoderC.decode(""), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -268,11 +267,11 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			cameraSource.removeTarget(currentEffect);
 			currentEffect.removeTarget(recorder);
 			currentEffect.removeTarget(notifier);
-			pipeline.releaseFilter(currentEffect);
+			pipeline.addFilterToDestroy(currentEffect);
 		}
 				
 		currentEffect = effectFactory.createFilter(this);
-		effectName = sender.getName();
+		effectName = sender.getLabel();
 		
 		
 		currentEffect.addTarget(recorder);
@@ -322,7 +321,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 				((ImageView) view).setImageResource(R.drawable.rec);
 				currentPath = MediaFiles.createImagePath();
 				startRecording();
-				Toast.makeText(this, EncoderText.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, XorDecoderC.decode(""), Toast.LENGTH_SHORT).show();
 			
 			} else {
 				stopRecording();
@@ -337,7 +336,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			} else {
 				if (settingsView.getChildCount() > 0)
 					settingsView.removeAllViews();
-				effectFactory.showSettings(CameraActivity.this, settingsView);
+				effectFactory.addControls(CameraActivity.this, settingsView);
 				effectsMenu.setVisibility(View.GONE);
 				settingsView.setVisibility(View.VISIBLE);
 				settingsVisible = true;
@@ -348,11 +347,10 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	}
 	
 	
-	@Override
 	public void onEffectReset() {
 		pipeline.pauseRendering();
 		cameraSource.removeTarget(currentEffect);
-		pipeline.releaseFilter(currentEffect);
+		pipeline.addFilterToDestroy(currentEffect);
 		currentEffect = effectFactory.createFilter(this);
 		cameraSource.addTarget(currentEffect);
 		pipeline.startRendering();
@@ -361,7 +359,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	
 	
 	public void takePicture() {
-		notifier.capture("", 0);
+		notifier.requestCapture("", 0);
 		shareButton.setVisibility(View.VISIBLE);
 		viewButton.setVisibility(View.VISIBLE);
 		
@@ -421,7 +419,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		((CameraApplication) getApplication()).setOrientationListener(orientationListener);
+		((CameraApplication) getApplication()).addOrientationCallback(orientationListener);
 		
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(MediaFiles.xorDecode(""), true);
 		
@@ -436,7 +434,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 		boolean tablet = (int) getScreenWidth() > 1000;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit().putBoolean(EncoderText.decode(""), prefs.getBoolean(MediaFiles.xorDecode(""), tablet)).commit();
+		prefs.edit().putBoolean(XorDecoderC.decode(""), prefs.getBoolean(MediaFiles.xorDecode(""), tablet)).commit();
 		turnButton = (ImageView) findViewById(R.id.turn);
 		snapButton = (ImageView) findViewById(R.id.snap);
 		viewButton = (ImageView) findViewById(R.id.viewit);
@@ -451,7 +449,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		pipeline = new FrameSource();
 		previewView.setPipeline(pipeline);
 		
-		cameraSource = new PreviewTexture(previewView, this);
+		cameraSource = new CameraTexture(previewView, this);
 
 		if (getResources().getConfiguration().orientation == 1) {
 			cameraSource.setScaleMode(1);
@@ -461,7 +459,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		notifier = new PhotoCaptureFilter(this);
 
 		effectFactory = new LivelyFilter(this);
-		currentEffect = effectFactory.getDefaultFilter();
+		currentEffect = effectFactory.getFilter();
 		currentEffect.addTarget(recorder);
 		currentEffect.addTarget(notifier);
 		
@@ -521,7 +519,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			finish();
 		}
 		
-		soundEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(EncoderText.decode(""), true);
+		soundEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(XorDecoderC.decode(""), true);
 	
 	}
 	
@@ -554,7 +552,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 			} catch (Exception e) {
 				Toast.makeText(this,
-						EncoderText.decode("")
+						XorDecoderC.decode("")
 						+ e.getMessage(), Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -588,7 +586,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		try {
 			savedUri = MediaFiles.getVideoUri(path, this);
 		
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
