@@ -40,9 +40,11 @@ public class FrameTarget extends MediaEncoder {
 		startCodec();
 	}
 
-	/** The rotation the player shows the video at, in degrees. */
+	/** The rotation the player shows the video at, in degrees; an unknown one (-1) leaves it as drawn. */
 	public void setRotation(int rotation) {
-		writer.muxer.setOrientationHint(rotation);
+		if (rotation >= 0) {
+			writer.muxer.setOrientationHint(rotation);
+		}
 	}
 
 	public int getWidth() {
