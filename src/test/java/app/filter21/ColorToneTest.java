@@ -29,16 +29,13 @@ public class ColorToneTest {
         highlightBar.layout(0, 0, 800, 50);
         // the second of the bar's eight colours, #F44336
         highlightBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 25, 0));
-        float[] red = {0xF4 / 255f, 0x43 / 255f, 0x36 / 255f};
-        assertArrayEquals(red, ((ColorToneFilter) item.getFilter()).highlight, 1e-6f);
-        assertArrayEquals(new float[]{1, 1, 1}, ((ColorToneFilter) item.getFilter()).shadow, 1e-6f);
+        float r = 0xF4 / 255f, g = 0x43 / 255f, b = 0x36 / 255f;
+        // shadow, midtone, highlight
+        assertArrayEquals(new float[]{1, 1, 1, 1, 1, 1, r, g, b}, ((ColorToneFilter) item.getFilter()).tones, 1e-6f);
 
         // The tint item's colour bar comes after its settings bars, whose inflater has a hidden name.
         TintEffect tint = new TintEffect(context);
         tint.setTintColor(0xF4, 0x43, 0x36);
-        ColorToneFilter tone = tint;
-        assertArrayEquals(red, tone.shadow, 1e-6f);
-        assertArrayEquals(red, tone.midtone, 1e-6f);
-        assertArrayEquals(red, tone.highlight, 1e-6f);
+        assertArrayEquals(new float[]{r, g, b, r, g, b, r, g, b}, ((ColorToneFilter) tint).tones, 1e-6f);
     }
 }
