@@ -67,7 +67,7 @@ public class VideoActivity extends Activity implements
 	
 	//e effects
 	private AdaptiveFrameFilter filterChain;
-	private BaseFilter currentBaseFilter = null;
+	private BaseFilter currentEffect = null;
 	FilterItem effectsSource;
 	String effectName=null;
 	private int lastRotation=-1;
