@@ -3,14 +3,6 @@ package com.welvenor.cartoon;
 import app.filter5.LivelyFilter;
 import app.filter5.FilterPanel;
 import app.filter5.FilterItem;
-import app.common.MediaFiles;
-import app.common.RatePrompt;
-import app.common.ResultListener;
-import app.common.ScreenUtils;
-import gl.passes.BaseFilter;
-import render.FrameSource;
-import target.JpegFileOutput;
-import texture.Texture;
 
 import camera.PreviewSizeListener;
 import texture.CameraTexture;
@@ -54,6 +46,15 @@ import java.io.IOException;
 
 import output.ImageProcessingView;
 import app.capture.AdaptiveFrameFilter;
+
+import app.common.MediaFiles;
+import app.common.RatePrompt;
+import app.common.ResultListener;
+import app.common.ScreenUtils;
+import gl.passes.BaseFilter;
+import render.FrameSource;
+import target.JpegFileOutput;
+import texture.Texture;
 
 /**
  * Shows the camera preview through the processing pipeline with the selected effect filter
