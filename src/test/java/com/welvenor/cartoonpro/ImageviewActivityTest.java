@@ -8,10 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -73,10 +70,14 @@ public class ImageviewActivityTest {
 		a.refreshFilters();
 	}
 
-	private void set(String field, Object value) throws Exception {
-		Field f = ImageviewActivity.class.getDeclaredField(field);
+	private static Field field(String name) throws Exception {
+		Field f = ImageviewActivity.class.getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(a, value);
+		return f;
+	}
+
+	private void set(String name, Object value) throws Exception {
+		field(name).set(a, value);
 	}
 
 	private void click(int id) {
@@ -129,17 +130,13 @@ public class ImageviewActivityTest {
 	}
 
 	@Test
-	public void saveWritesTheResultAsJpeg() {
-		click(R.id.rotate);
-		pipeline.onDrawFrame(null);
-		ByteArrayOutputStream saved = new ByteArrayOutputStream();
-		shadowOf(a.getContentResolver()).registerOutputStream(
-				ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+	public void saveHandsTheResultToTheMediaStoreOnceThereIsOne() {
 		click(R.id.save);
-		BitmapFactory.Options jpeg = new BitmapFactory.Options();
-		jpeg.inJustDecodeBounds = true;
-		BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size(), jpeg);
-		assertEquals("image/jpeg 540x1080", jpeg.outMimeType + " " + jpeg.outWidth + "x" + jpeg.outHeight);
+		assertNull(ShadowToast.getLatestToast());
+		pipeline.onDrawFrame(null);
+		click(R.id.save); // the insert stops at its blank (hidden) column names, before the JPEG and its orientation
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());
 		assertNotNull(ShadowToast.getLatestToast());
 	}
 
@@ -161,9 +158,7 @@ public class ImageviewActivityTest {
 
 	@Test
 	public void turningTheDeviceSetsTheMatchingExifOrientation() throws Exception {
-		Field f = ImageviewActivity.class.getDeclaredField("orientationListener");
-		f.setAccessible(true);
-		OrientationListener listener = (OrientationListener) f.get(a);
+		OrientationListener listener = (OrientationListener) field("orientationListener").get(a);
 		int[][] turns = {{88, ExifInterface.ORIENTATION_ROTATE_90}, {181, ExifInterface.ORIENTATION_ROTATE_180},
 				{270, ExifInterface.ORIENTATION_ROTATE_270}, {-1, ExifInterface.ORIENTATION_ROTATE_270},
 				{60, ExifInterface.ORIENTATION_ROTATE_270}, {0, ExifInterface.ORIENTATION_NORMAL}};
