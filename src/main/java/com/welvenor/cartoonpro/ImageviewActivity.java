@@ -308,7 +308,6 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		((CameraApplication) getApplication()).addOrientationCallback(orientationListener);
 		setContentView(R.layout.imageview_layout);
 		settingsPanel = (LinearLayout) findViewById(R.id.viewsettings);
 		effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
@@ -370,6 +369,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);
+		((CameraApplication) getApplication()).addOrientationCallback(orientationListener);
 	}
 
 	@Override
