@@ -11,7 +11,6 @@ import encoder.FrameTarget;
 import render.FrameSource;
 
 public class ImageProcessingView extends GLSurfaceView {
-	private FrameTarget encoder;
 
 	public ImageProcessingView(Context context) {
 		this(context, null);
@@ -28,9 +27,8 @@ public class ImageProcessingView extends GLSurfaceView {
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
 	}
 
-	/** Hands this view's GL context and the given texture to the encoder; a null encoder detaches it. */
+	/** Hands this view's GL context and the given texture to the encoder on the GL thread; null (detach) hands nothing. */
 	public void setEncoder(final FrameTarget target, final Integer textureId) {
-		encoder = target;
 		if (target != null) {
 			queueEvent(new Runnable() {
 				@Override
@@ -39,9 +37,5 @@ public class ImageProcessingView extends GLSurfaceView {
 				}
 			});
 		}
-	}
-
-	public FrameTarget getEncoder() {
-		return encoder;
 	}
 }
