@@ -220,7 +220,7 @@ public class PhotoFilterActivity extends Activity {
 			BufferedReader in = null;
 			try {
 				URL url = new URL(
-						"");
+						"http://banner.example/promo/sketch_banner.txt");
 
 				in = new BufferedReader(new InputStreamReader(url.openStream()));
 

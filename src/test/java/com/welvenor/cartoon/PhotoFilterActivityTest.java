@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +68,24 @@ public class PhotoFilterActivityTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first", true));
 	}
 
+	// no address is reached: every http fetch of this JVM fails here
+	private static void failHttpFetches() {
+		if (!httpFails) {
+			httpFails = true;
+			URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+				@Override
+				protected URLConnection openConnection(URL url) throws IOException {
+					throw new IOException("no network: " + url);
+				}
+			});
+		}
+	}
+
+	private static boolean httpFails;
+
 	@Test
 	public void aFailedBannerFetchKeepsTheBannerHidden() {
+		failHttpFetches();
 		activity.promoBanner = new ImageView(activity);
 		activity.promoBanner.setVisibility(View.GONE);
 		assertEquals(1, fetches.size());
