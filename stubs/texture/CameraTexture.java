@@ -105,10 +105,6 @@ public class CameraTexture extends ExternalTexture {
 		}
 	}
 
-	public Camera getCamera() {
-		return camera;
-	}
-
 	@Override
 	public void release() {
 		pauseCamera();

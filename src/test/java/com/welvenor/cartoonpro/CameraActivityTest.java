@@ -103,6 +103,12 @@ public class CameraActivityTest {
 		field(name).set(a, value);
 	}
 
+	private Object openedCamera() throws Exception {
+		Field f = CameraTexture.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		return f.get(camera);
+	}
+
 	private void click(int id) {
 		a.buttonClicked(a.findViewById(id));
 	}
@@ -159,7 +165,7 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void resumeOpensTheBackCameraPauseReleasesItAndTurnOpensTheFront() {
+	public void resumeOpensTheBackCameraPauseReleasesItAndTurnOpensTheFront() throws Exception {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
@@ -168,9 +174,9 @@ public class CameraActivityTest {
 		ShadowCamera.addCameraInfo(1, front);
 		a.onResume(); // the camera opens; its preview size stops at the hidden window service, which onResume catches
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-		assertNotNull(camera.getCamera());
+		assertNotNull(openedCamera());
 		a.onPause();
-		assertNull(camera.getCamera());
+		assertNull(openedCamera());
 		assertThrows(NullPointerException.class, () -> click(R.id.turn));
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 	}
