@@ -8,10 +8,10 @@ import android.opengl.GLES20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import surface.SurfaceListener;
-import texture.Texture;
+import gl.passes.BaseFilter;
 
-public class TargetWrapper extends Texture implements SurfaceListener {
+/** A BaseFilter: it takes each frame at its source's size, as a filter does. */
+public class TargetWrapper extends BaseFilter {
 	public interface BitmapListener {
 		void onBitmapLoaded(Bitmap bitmap);
 	}
@@ -20,13 +20,6 @@ public class TargetWrapper extends Texture implements SurfaceListener {
 
 	public TargetWrapper(BitmapListener listener) {
 		this.listener = listener;
-	}
-
-	@Override
-	public void onTextureReady(int texture, Texture source, boolean newData) {
-		inputTextureId = texture;
-		setSize(source.getWidth(), source.getHeight());
-		processFrame();
 	}
 
 	/** Draws the frame into the frame buffer (see Texture), then reads it back. */

@@ -33,7 +33,6 @@ public class CameraTexture extends ExternalTexture {
 	/** Portrait (mode 1) turns the landscape sensor image upright. */
 	@Override
 	public void setScaleMode(int scaleMode) {
-		super.setScaleMode(scaleMode);
 		rotation = scaleMode == 1 ? 1 : 0;
 	}
 

@@ -12,7 +12,6 @@ import surface.SurfaceListener;
 
 public abstract class Texture extends BaseRenderer {
 	protected final List<SurfaceListener> targets = new ArrayList<>();
-	protected int scaleMode;
 	protected int[] frameBuffer;
 	private int[] outputTexture;
 
@@ -30,8 +29,8 @@ public abstract class Texture extends BaseRenderer {
 		}
 	}
 
+	/** How the source fits its frame; a plain source has one way only. */
 	public void setScaleMode(int scaleMode) {
-		this.scaleMode = scaleMode;
 	}
 
 	@Override
