@@ -82,6 +82,12 @@ public abstract class FilterItem {
                 if (context instanceof VideoActivity) {
                     ((VideoActivity) context).refreshPreview();
                 }
+                if (context instanceof com.welvenor.cartoon.ImageviewActivity) {
+                    ((com.welvenor.cartoon.ImageviewActivity) context).requestRender();
+                }
+                if (context instanceof com.welvenor.cartoon.VideoActivity) {
+                    ((com.welvenor.cartoon.VideoActivity) context).refreshPreview();
+                }
 
             }
 

@@ -174,6 +174,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		currentFilter.addTarget(imageSaver);
 		currentFilter.addTarget(targetOutput);
 		imageRenderer.addTarget(currentFilter);
+		((CameraApplication) getApplication()).addOrientationCallback(orientationCallback);
 
 	}
 

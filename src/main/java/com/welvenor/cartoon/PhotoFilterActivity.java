@@ -50,6 +50,7 @@ public class PhotoFilterActivity extends Activity {
 		}
 
 		setContentView(R.layout.main);
+		promoBanner = (ImageView) findViewById(R.id.promo_banner);
 
 		// The banner is only fetched when a network exists; any failure to start it is ignored.
 		if (isOnline()) {

@@ -54,7 +54,6 @@ public class SDCardImagesActivity extends Activity {
 				String path = imageCursor.getString(columnIndex);
 				int orientationIndex = imageCursor.getColumnIndex(data[1]);
 				int orientation = imageCursor.getInt(orientationIndex);
-				imageCursor.close();
 				Intent intent = new Intent(getApplicationContext(),
 						ImageviewActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -64,6 +63,12 @@ public class SDCardImagesActivity extends Activity {
 			}
 
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imageCursor.close();
 	}
 
 	public Bitmap findThumbnail(String imagePath) throws Exception {

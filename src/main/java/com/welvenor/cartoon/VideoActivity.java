@@ -151,6 +151,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ((CameraApplication) getApplication()).addOrientationCallback(orientationListener);
 
         this.setContentView(R.layout.movie_layout);
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.welvenor.cartoonpro.R;
 
@@ -20,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -68,29 +69,56 @@ public class PhotoFilterActivityTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("first", true));
 	}
 
-	// no address is reached: every http fetch of this JVM fails here
-	private static void failHttpFetches() {
-		if (!httpFails) {
-			httpFails = true;
+	// no address is reached: every http fetch of this JVM answers bannerAnswer, or fails when it is null
+	private static void answerHttpFetches() {
+		if (!httpAnswers) {
+			httpAnswers = true;
 			URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
 				@Override
 				protected URLConnection openConnection(URL url) throws IOException {
-					throw new IOException("no network: " + url);
+					if (bannerAnswer == null) {
+						throw new IOException("no network: " + url);
+					}
+					return new URLConnection(url) {
+						@Override
+						public void connect() {
+						}
+
+						@Override
+						public InputStream getInputStream() {
+							return new ByteArrayInputStream(bannerAnswer.getBytes());
+						}
+					};
 				}
 			});
 		}
 	}
 
-	private static boolean httpFails;
+	private static boolean httpAnswers;
+	private static volatile String bannerAnswer;
 
-	@Test
-	public void aFailedBannerFetchKeepsTheBannerHidden() {
-		failHttpFetches();
-		activity.promoBanner = new ImageView(activity);
-		activity.promoBanner.setVisibility(View.GONE);
+	private void fetchBanner(String answer) {
+		answerHttpFetches();
+		bannerAnswer = answer;
+		assertEquals(View.GONE, activity.promoBanner.getVisibility());
 		assertEquals(1, fetches.size());
 		fetches.get(0).run();
 		shadowOf(activity.getMainLooper()).idle();
+		bannerAnswer = null;
+	}
+
+	@Test
+	public void aFailedBannerFetchKeepsTheBannerHidden() {
+		fetchBanner(null);
 		assertEquals(View.GONE, activity.promoBanner.getVisibility());
+	}
+
+	@Test
+	public void aYesAnswerShowsTheBannerAndATapOpensTheStore() {
+		fetchBanner("yes\n");
+		assertEquals(View.VISIBLE, activity.promoBanner.getVisibility());
+		activity.promoBanner.performClick();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " market://details?id=org.example.sketch", store.getAction() + " " + store.getData());
 	}
 }

@@ -1,6 +1,7 @@
 package com.welvenor.cartoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,5 +29,10 @@ public class SDCardImagesActivityTest {
 		Intent photo = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ImageviewActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals("/sdcard/old.jpg 0", photo.getStringExtra("path") + " " + photo.getIntExtra("orientation", -1));
+		// the grid goes on reading the cursor: a second tap, and its cells laid out again on return
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals("/sdcard/new.jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+		assertFalse(activity.imageCursor.isClosed());
+		grid.getAdapter().getView(1, null, grid);
 	}
 }

@@ -3,9 +3,14 @@ package com.welvenor.cartoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.googlecode.mp4parser.MemoryDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -19,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,5 +70,28 @@ public class VideoActivityTest {
 		assertEquals("sbtl soun ", handlers.toString());
 		assertFalse(new File(activity.recordingPath).exists());
 		assertEquals(View.VISIBLE, activity.shareButton.getVisibility());
+	}
+
+	@Test
+	public void theHubsReadingsTurnTheButtons() {
+		CameraApplication app = (CameraApplication) RuntimeEnvironment.getApplication();
+		SensorManager sensors = app.getSystemService(SensorManager.class);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		app.onCreate();
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class);
+		try {
+			controller.create();
+		} catch (RuntimeException stop) {
+			// FilterPanel's hidden inflater (DESIGN.md, "Known stops"), after the registration
+		}
+		VideoActivity activity = controller.get();
+		activity.shareButton = new ImageView(activity);
+		activity.viewButton = new ImageView(activity);
+		activity.recordButton = new ImageView(activity);
+		activity.effectsMenu = new LinearLayout(activity);
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0, 0}).build());
+		assertEquals(ExifInterface.ORIENTATION_ROTATE_270, activity.exifOrientation);
 	}
 }
