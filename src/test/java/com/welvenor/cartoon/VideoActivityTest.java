@@ -3,10 +3,7 @@ package com.welvenor.cartoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -73,12 +68,8 @@ public class VideoActivityTest {
 	}
 
 	@Test
-	public void theHubsReadingsTurnTheButtons() {
-		CameraApplication app = (CameraApplication) RuntimeEnvironment.getApplication();
-		SensorManager sensors = app.getSystemService(SensorManager.class);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		app.onCreate();
+	public void theHubsReadingsReachTheScreen() {
+		Consumer<float[]> accelerometer = CameraApplicationTest.accelerometer();
 		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class);
 		try {
 			controller.create();
@@ -90,8 +81,7 @@ public class VideoActivityTest {
 		activity.viewButton = new ImageView(activity);
 		activity.recordButton = new ImageView(activity);
 		activity.effectsMenu = new LinearLayout(activity);
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0, 0}).build());
+		accelerometer.accept(new float[] {9.8f, 0, 0});
 		assertEquals(ExifInterface.ORIENTATION_ROTATE_270, activity.exifOrientation);
 	}
 }
