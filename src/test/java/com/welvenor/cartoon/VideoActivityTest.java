@@ -2,6 +2,7 @@ package com.welvenor.cartoon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.ExifInterface;
@@ -71,11 +72,8 @@ public class VideoActivityTest {
 	public void theHubsReadingsReachTheScreen() {
 		Consumer<float[]> accelerometer = CameraApplicationTest.accelerometer();
 		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class);
-		try {
-			controller.create();
-		} catch (RuntimeException stop) {
-			// FilterPanel's hidden inflater (DESIGN.md, "Known stops"), after the registration
-		}
+		// onCreate stops at FilterPanel's hidden inflater (DESIGN.md, "Known stops"), after the registration
+		assertThrows(NullPointerException.class, controller::create);
 		VideoActivity activity = controller.get();
 		activity.shareButton = new ImageView(activity);
 		activity.viewButton = new ImageView(activity);
