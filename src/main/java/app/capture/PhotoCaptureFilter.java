@@ -102,6 +102,12 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
             width = (texture.getWidth() * 1080) / texture.getHeight();
             height = 1080;
         }
+        if (mode % 2 == 1) {
+            // a quarter turn swaps the picture's sides
+            int side = width;
+            width = height;
+            height = side;
+        }
         setWidth(width);
         setHeight(height);
         processFrame();
@@ -139,6 +145,8 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
                 allocateBuffers();
             }
             GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+            // the texture coordinates of the requested orientation
+            this.rotation = mode;
             super.capture();
             int pixelCount = getWidth() * getHeight();
             int[] pixels = new int[pixelCount];

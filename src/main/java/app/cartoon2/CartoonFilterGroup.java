@@ -69,7 +69,7 @@ public class CartoonFilterGroup extends FilterGroup {
     @Override
     public float getParam(String key) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            return this.edgeFilter.getParam(key);
+            return this.edgeFilter == null ? 0.0f : this.edgeFilter.getParam(key);
         }
         return this.baseFilter.getParam(key);
     }
@@ -77,7 +77,9 @@ public class CartoonFilterGroup extends FilterGroup {
     @Override
     public void setParam(String key, float value) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            this.edgeFilter.setParam(key, value);
+            if (this.edgeFilter != null) {
+                this.edgeFilter.setParam(key, value);
+            }
         } else {
             this.baseFilter.setParam(key, value);
         }

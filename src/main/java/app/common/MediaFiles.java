@@ -50,7 +50,7 @@ public abstract class MediaFiles {
         File videoFile = new File(filePath);
 
         Uri videoUri = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !videoFile.exists()) {
             ContentResolver resolver = context.getContentResolver();
             ContentValues newVideoDetails = new ContentValues();
             newVideoDetails.put(xorDecode(""), videoFile.getName());
@@ -104,9 +104,10 @@ public abstract class MediaFiles {
         }
 
         /* And compress it. */
-        imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageStream);
-        imageStream.flush();
-        imageStream.close();
+        try (imageStream) {
+            imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageStream);
+            imageStream.flush();
+        }
         return imageUri;
     }
 
@@ -170,7 +171,7 @@ public abstract class MediaFiles {
         File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
         if (picturesDir == null) {
-            storageDir = Environment.getExternalStorageDirectory();
+            picturesDir = Environment.getExternalStorageDirectory();
         }
         storageDir = new File(picturesDir, "");
 
@@ -188,8 +189,7 @@ public abstract class MediaFiles {
     public static void setExifOrientation(final Context context, final Uri uri, final int orientation) {
         ExifEditor exif;
 
-        try {
-            ParcelFileDescriptor fis = context.getContentResolver().openFileDescriptor(uri, xorDecode(""));
+        try (ParcelFileDescriptor fis = context.getContentResolver().openFileDescriptor(uri, xorDecode(""))) {
             exif = new ExifEditor(fis.getFileDescriptor());
             exif.setAttribute(xorDecode(""), Integer.toString(orientation));
             exif.saveAttributes();
@@ -227,13 +227,12 @@ public abstract class MediaFiles {
             parent.mkdirs();
         }
 
-        FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-        stream.flush();
-
-        stream.close();
+            stream.flush();
+        }
 
     }
 }

@@ -19,8 +19,7 @@ public abstract class ResourceText {
         StringBuilder sb = new StringBuilder();
         InputStream ins = context.getResources().openRawResource(rawId);
         InputStreamReader reader = new InputStreamReader(ins);
-        BufferedReader br = new BufferedReader(reader);
-        try {
+        try (BufferedReader br = new BufferedReader(reader)) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);

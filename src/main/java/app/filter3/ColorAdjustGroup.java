@@ -84,7 +84,9 @@ public class ColorAdjustGroup extends FilterGroup {
     public void setParam(String key, float value){
         if (key.equals(FilterItem.SATURATION_KEY)){
             brightness = value /10;
-            adjustFilter.setBrightness(brightness);
+            if (adjustFilter != null) {
+                adjustFilter.setBrightness(brightness);
+            }
         }else {
             chain.setParam(key, value);
         }

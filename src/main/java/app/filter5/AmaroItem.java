@@ -11,7 +11,7 @@ import gl.passes.BaseFilter;
 public class AmaroItem extends FilterItem {
 
     public AmaroItem(Context context) {
-        label = "";
+        label = "amaro";
         filter = createFilter(context);
         icon = R.drawable.icon_try;
     }

@@ -11,7 +11,7 @@ import gl.passes.BaseFilter;
 public class InkItem extends FilterItem {
 
     public InkItem(Context context) {
-        label = "";
+        label = "ink";
         filter = createFilter(context);
         icon = R.drawable.icon_ink;
 

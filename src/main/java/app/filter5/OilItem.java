@@ -12,7 +12,7 @@ public class OilItem extends FilterItem {
 
 
     public OilItem(Context context) {
-        label = "";
+        label = "oil";
         filter = createFilter(context);
         icon = R.drawable.icon_oil;
 

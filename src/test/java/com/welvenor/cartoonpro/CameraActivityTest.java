@@ -165,6 +165,14 @@ public class CameraActivityTest {
 	}
 
 	@Test
+	public void aQuarterTurnCaptureSwapsThePicturesSides() {
+		a.notifier.requestCapture("", 1);
+		pipeline.onDrawFrame(null);
+		assertEquals(1080, a.notifier.getWidth());
+		assertEquals(1440, a.notifier.getHeight());
+	}
+
+	@Test
 	public void resumeOpensTheBackCameraPauseReleasesItAndTurnOpensTheFront() throws Exception {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
