@@ -86,6 +86,7 @@ public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.Bit
         matrix.postRotate(-diffDegree);
        
         setImageBitmap(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true));
+        currentDegree = targetDegree;
     }
     
 
@@ -119,6 +120,11 @@ public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.Bit
         cw = diffDegree >= 0 ? true : false;
         
         animationEndTime = currentTime;
+        Bitmap bmp = ((FastBitmapDrawable) getDrawable()).getBitmap();
+        Matrix matrix = new Matrix();
+        matrix.postRotate(-diffDegree);
+        setImageBitmap(Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true));
+        currentDegree = targetDegree;
         invalidate();
     }
 	

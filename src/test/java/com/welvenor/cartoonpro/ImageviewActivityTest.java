@@ -102,6 +102,19 @@ public class ImageviewActivityTest {
 	}
 
 	@Test
+	public void setDegreeTwiceTurnsTheShownImageFromTheAngleItAlreadyHas() {
+		a.imageTarget.setDegree(90);
+		a.imageTarget.setDegree(180);
+		assertSize(1080, 540, ((FastBitmapDrawable) a.imageTarget.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void setDegreeInstantTurnsTheShownImage() {
+		a.imageTarget.setDegreeInstant(90);
+		assertSize(540, 1080, ((FastBitmapDrawable) a.imageTarget.getDrawable()).getBitmap());
+	}
+
+	@Test
 	public void settingsOpensTheFiltersPanelUnlessDisabledAndBackClosesItFirst() {
 		click(R.id.settings);
 		assertEquals(View.VISIBLE, a.settingsPanel.getVisibility());
