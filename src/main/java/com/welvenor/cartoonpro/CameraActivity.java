@@ -352,6 +352,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		cameraSource.removeTarget(currentEffect);
 		pipeline.addFilterToDestroy(currentEffect);
 		currentEffect = effectFactory.createFilter(this);
+		currentEffect.addTarget(recorder);
+		currentEffect.addTarget(notifier);
 		cameraSource.addTarget(currentEffect);
 		pipeline.startRendering();
 		previewView.requestRender();
@@ -502,6 +504,13 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		((CameraTexture) cameraSource).pauseCamera();
 		if (recording)
 			recorder.clearTarget();
+	}
+	
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopRecording();
 	}
 	
 	

@@ -59,12 +59,13 @@ public class CameraActivityTest {
 	private final FrameSource pipeline = new FrameSource();
 	private CameraTexture camera;
 	private AdaptiveFrameFilter recorder;
+	private ActivityController<CameraActivity> controller;
 
 	// onCreate stops at FilterPanel's hidden inflater (DESIGN.md, "Known stops"): the rest of it wires the screen here
 	@Before
 	public void openCamera() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class);
+		controller = Robolectric.buildActivity(CameraActivity.class);
 		assertThrows(NullPointerException.class, controller::create);
 		a = controller.visible().get();
 		a.snapButton = a.findViewById(R.id.snap);
@@ -124,6 +125,15 @@ public class CameraActivityTest {
 		assertEquals(640, grain.getWidth());
 		a.onResult(new NoneItem());
 		assertTrue(field("currentEffect").get(a) instanceof NoneFilter);
+	}
+
+	@Test
+	public void resetEffectStillFeedsTheRecorderAndThePhotoCapture() {
+		a.onEffectReset();
+		click(R.id.snap);
+		pipeline.onDrawFrame(null);
+		assertEquals(720, recorder.getWidth());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -212,6 +222,21 @@ public class CameraActivityTest {
 		assertEquals(View.VISIBLE, a.shareButton.getVisibility());
 		assertEquals(View.VISIBLE, a.viewButton.getVisibility());
 		assertTrue(a.player.isPlaying());
+	}
+
+	@Test
+	public void closingTheScreenWhileRecordingFinishesTheVideo() throws Exception {
+		click(R.id.video);
+		File video = new File(a.currentPath);
+		for (int i = 0; i < 500 && video.length() == 0; i++) {
+			pipeline.onDrawFrame(null);
+			Thread.sleep(10);
+		}
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 500 && a.recording; i++) {
+			Thread.sleep(10);
+		}
+		assertFalse(a.recording);
 	}
 
 	@Test
