@@ -319,7 +319,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 					player.start();
 				}
 				((ImageView) view).setImageResource(R.drawable.rec);
-				currentPath = MediaFiles.createImagePath();
+				currentPath = MediaFiles.createVideoPath();
 				startRecording();
 				Toast.makeText(this, XorDecoderC.decode(""), Toast.LENGTH_SHORT).show();
 			
@@ -536,7 +536,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	public void saveBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			
-			String path = MediaFiles.createVideoPath();
+			String path = MediaFiles.createImagePath();
 			
 			try {
 	

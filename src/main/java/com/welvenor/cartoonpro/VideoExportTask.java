@@ -103,7 +103,7 @@ import app.egl.XorDecoderB;
 			
 			Container out = new DefaultMp4Builder().build(video);
 			
-			outputPath = MediaFiles.createImagePath();
+			outputPath = MediaFiles.createVideoPath();
 			
 			FileOutputStream fos;
 			try {
