@@ -143,6 +143,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			videoWriter.startRecording();
 	   } catch (IOException e) {
 			Log.e("", MediaFiles.xorDecode(""), e);
+			recording = false;
+			videoButton.setImageResource(R.drawable.video);
 	   }
 		
 	}
@@ -315,6 +317,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 			if (recording) {
 				if (soundEnabled) {
+					if (player != null)
+						player.release();
 					player = MediaPlayer.create(this, R.raw.open);
 					player.start();
 				}
@@ -366,6 +370,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		viewButton.setVisibility(View.VISIBLE);
 		
 		if (soundEnabled) {
+			if (player != null)
+				player.release();
 			player = MediaPlayer.create(this, R.raw.shutter);
 			player.start();
 		}
@@ -580,6 +586,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 				videoButton.setImageResource(R.drawable.video);
 				
 				if (soundEnabled) {
+					if (player != null)
+						player.release();
 					player = MediaPlayer.create(CameraActivity.this, R.raw.success);
 					player.start();
 				}
@@ -596,6 +604,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			savedUri = MediaFiles.getVideoUri(path, this);
 		
 		} catch (Exception e) {
+			savedUri = null;
 			e.printStackTrace();
 		}
 		

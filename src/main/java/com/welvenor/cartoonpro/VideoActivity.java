@@ -208,7 +208,11 @@ public class VideoActivity extends Activity implements
 			videoRecorder.startRecording();	
 			
 		}
-		catch(IOException e){}
+		catch(IOException e)
+		{
+			recording = false;
+			videoButton.setImageResource(R.drawable.video);
+		}
 	}
 
 	//share
@@ -252,6 +256,7 @@ public class VideoActivity extends Activity implements
 				if(outputPath.endsWith(XorDecoderA.decode("")))
 				{
 					 viewIt.setDataAndType(uriPath,XorDecoderB.decode(""));	
+					 viewIt.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
 				else
 				{
@@ -299,6 +304,8 @@ public class VideoActivity extends Activity implements
 				recording = true;
 				if(soundEnabled)
 				{
+					if(openSound!=null)
+						openSound.release();
 					openSound = MediaPlayer.create(this, R.raw.open);
 					openSound.start();	
 				}
@@ -388,6 +395,8 @@ public class VideoActivity extends Activity implements
 		rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 		heightmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		widthmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+		try { retriever.release(); }
+		catch(IOException e){ e.printStackTrace(); }
 		
 		Log.e(XorDecoderB.decode(""), rotate);
 		if(rotate.equals(XorDecoderA.decode(""))||rotate.equals(XorDecoderB.decode("" )))

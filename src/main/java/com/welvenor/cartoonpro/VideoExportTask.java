@@ -46,9 +46,8 @@ import app.egl.XorDecoderB;
 			
 			String pathToAppend = MediaFiles.createImagePath();
 			
-			try {				
-				InputStream is = activity.getContentResolver().openInputStream(activity.videoUri);
-				OutputStream os = new FileOutputStream(new File(pathToAppend));
+			try (InputStream is = activity.getContentResolver().openInputStream(activity.videoUri);
+				OutputStream os = new FileOutputStream(new File(pathToAppend))) {
 
 				byte[] buffer = new byte[1024];
 				int length = 0;
@@ -56,9 +55,6 @@ import app.egl.XorDecoderB;
 				while ((length = is.read(buffer)) > 0) {
 					os.write(buffer, 0, length);
 				}
-
-				os.close();
-				is.close();
 				
 			} catch (IOException e1) {
 				return false;
@@ -117,11 +113,9 @@ import app.egl.XorDecoderB;
 			
 			FileChannel fc = fos.getChannel();
 			
-			try {
+			try (fos; fc) {
 			
 				out.writeContainer(fc);
-				fc.close();
-				fos.close();
 			
 			} catch (IOException e) {
 				Log.e(MediaFiles.xorDecode(""), e.getMessage());
@@ -156,6 +150,8 @@ import app.egl.XorDecoderB;
 			}
 
 			if (activity.soundEnabled) {
+				if (activity.openSound != null)
+					activity.openSound.release();
 				activity.openSound = MediaPlayer.create(activity, R.raw.success);
 				activity.openSound.start();
 			}
