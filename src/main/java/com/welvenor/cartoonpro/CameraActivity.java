@@ -143,6 +143,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			videoWriter.startRecording();
 	   } catch (IOException e) {
 			Log.e("", MediaFiles.xorDecode(""), e);
+			recording = false;
+			videoButton.setImageResource(R.drawable.video);
 	   }
 		
 	}
@@ -315,11 +317,13 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 			if (recording) {
 				if (soundEnabled) {
+					if (player != null)
+						player.release();
 					player = MediaPlayer.create(this, R.raw.open);
 					player.start();
 				}
 				((ImageView) view).setImageResource(R.drawable.rec);
-				currentPath = MediaFiles.createImagePath();
+				currentPath = MediaFiles.createVideoPath();
 				startRecording();
 				Toast.makeText(this, XorDecoderC.decode(""), Toast.LENGTH_SHORT).show();
 			
@@ -352,6 +356,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		cameraSource.removeTarget(currentEffect);
 		pipeline.addFilterToDestroy(currentEffect);
 		currentEffect = effectFactory.createFilter(this);
+		currentEffect.addTarget(recorder);
+		currentEffect.addTarget(notifier);
 		cameraSource.addTarget(currentEffect);
 		pipeline.startRendering();
 		previewView.requestRender();
@@ -364,6 +370,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		viewButton.setVisibility(View.VISIBLE);
 		
 		if (soundEnabled) {
+			if (player != null)
+				player.release();
 			player = MediaPlayer.create(this, R.raw.shutter);
 			player.start();
 		}
@@ -506,6 +514,13 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopRecording();
+	}
+	
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		
@@ -527,7 +542,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	public void saveBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			
-			String path = MediaFiles.createVideoPath();
+			String path = MediaFiles.createImagePath();
 			
 			try {
 	
@@ -571,6 +586,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 				videoButton.setImageResource(R.drawable.video);
 				
 				if (soundEnabled) {
+					if (player != null)
+						player.release();
 					player = MediaPlayer.create(CameraActivity.this, R.raw.success);
 					player.start();
 				}
@@ -587,6 +604,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			savedUri = MediaFiles.getVideoUri(path, this);
 		
 		} catch (Exception e) {
+			savedUri = null;
 			e.printStackTrace();
 		}
 		
