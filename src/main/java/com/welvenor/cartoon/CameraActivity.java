@@ -302,6 +302,14 @@ public class CameraActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes is stopped, so its file is finalized.
+        stopRecording();
+        ((CameraApplication) getApplication()).removeOrientationCallback(orientationListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -339,6 +347,9 @@ public class CameraActivity
         Toast.makeText(this, "Saved to media Gallery, file:" + path, Toast.LENGTH_SHORT).show();
 
         if (playSounds) {
+            if (soundPlayer != null) {
+                soundPlayer.release();
+            }
             soundPlayer = MediaPlayer.create(this, R.raw.shutter);
             soundPlayer.start();
         }
@@ -375,12 +386,15 @@ public class CameraActivity
         } else if (view.getId() == R.id.video) {
 
             // Toggles recording. The rec icon set here is switched back to the video icon in
-            // onVideoSaved.
+            // onVideoSaved, or in startRecording when the recorder cannot be set up.
             isRecording = isRecording ? false : true;
 
             if (isRecording) {
 
                 if (playSounds) {
+                    if (soundPlayer != null) {
+                        soundPlayer.release();
+                    }
                     soundPlayer = MediaPlayer.create(this, R.raw.open);
                     soundPlayer.start();
                 }
@@ -392,7 +406,9 @@ public class CameraActivity
                 // and onVideoSaved reports it.
                 videoPath = MediaFiles.createVideoPath();
                 startRecording();
-                Toast.makeText(this, "Recording ... press again to stop", Toast.LENGTH_SHORT).show();
+                if (isRecording) {
+                    Toast.makeText(this, "Recording ... press again to stop", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 stopRecording();
             }
@@ -474,6 +490,8 @@ public class CameraActivity
             recorder.startRecording();
         } catch (IOException e) {
             // recording does not start if the recorder cannot be set up
+            isRecording = false;
+            videoButton.setImageResource(R.drawable.video);
         }
     }
 
@@ -586,7 +604,7 @@ public class CameraActivity
             // changes.
             if (orientation != -1) {
                 cameraRotation = roundToRightAngle(orientation);
-                int newRotation = cameraRotation + ScreenUtils.getDisplayRotation(CameraActivity.this);
+                int newRotation = (cameraRotation + ScreenUtils.getDisplayRotation(CameraActivity.this)) % 360;
                 if (targetRotation != newRotation) {
                     targetRotation = newRotation;
                     rotateControls(targetRotation);
@@ -647,6 +665,9 @@ public class CameraActivity
                 videoButton.setImageResource(R.drawable.video);
 
                 if (playSounds) {
+                    if (soundPlayer != null) {
+                        soundPlayer.release();
+                    }
                     soundPlayer = MediaPlayer.create(CameraActivity.this, R.raw.success);
                     soundPlayer.start();
                 }
@@ -674,6 +695,8 @@ public class CameraActivity
         pipeline.addFilterToDestroy(currentFilter);
 
         this.currentFilter = this.effectProvider.createFilter(this);
+        currentFilter.addTarget(imageOutput);
+        currentFilter.addTarget(photoSaver);
         cameraController.addTarget(currentFilter);
 
         pipeline.startRendering();
@@ -690,7 +713,7 @@ public class CameraActivity
     /**
      * Compares the screen's height/width with the preview's width/height. For example, a 1080x1920
      * screen gives 1.78, so a 1280x720 preview (1.78) fills the parent. A 640x480 preview (1.33)
-     * differs by more than 0.15, so the view becomes 1080 wide and 1920 / 1080 * 640 = 1137 high.
+     * differs by more than 0.15, so the view becomes 1080 wide and 1080 / 480 * 640 = 1440 high.
      */
     @Override
     public void onPreviewSizeSelected(final Camera.Size size) {
@@ -713,7 +736,7 @@ public class CameraActivity
                 if (Math.abs(wantedRatio - overallRatio) > 0.15) {
 
                     params.width = (int) (width);
-                    params.height = (int) (height / width * size.width);
+                    params.height = (int) (width / size.height * size.width);
                 } else {
 
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -31,6 +31,10 @@ public class CameraApplication extends Application {
         this.orientationListeners.add(callback);
     }
 
+    public void removeOrientationCallback(OrientationCallback callback) {
+        this.orientationListeners.remove(callback);
+    }
+
     public class OrientationSensor extends OrientationEventListener {
         public OrientationSensor(Context context) {
             super(context);
