@@ -82,12 +82,14 @@ public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.Bit
             img = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), mt, true);
 
             setImageBitmap(img);
+            // The bitmap now stands at targetDegree, so the next turn starts from there.
+            startDegree = targetDegree;
         }
     }
 
     /**
      * Same bookkeeping as setDegree, but with zero duration, and it only invalidates the view
-     * instead of replacing the bitmap.
+     * instead of replacing the bitmap, so startDegree stays where the bitmap is.
      */
     public void setDegreeInstant(int degree){
         degree = degree >= 0 ? degree % 360 : degree % 360 + 360;

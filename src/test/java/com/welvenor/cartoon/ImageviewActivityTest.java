@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import target.JpegFileOutput;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +38,17 @@ public class ImageviewActivityTest {
 		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", share.getType());
 		assertEquals(Uri.parse("file://" + activity.outputPath), share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aSecondTurnOfTheImageGoesOnFromTheFirst() {
+		ImageviewActivity activity = Robolectric.buildActivity(ImageviewActivity.class).get();
+		ImageViewTarget image = new ImageViewTarget(activity, null);
+		image.layout(0, 0, 64, 64);
+		image.setImageBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		image.setDegree(90);
+		image.setDegree(180);
+		Bitmap shown = ((FastBitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals("64x48", shown.getWidth() + "x" + shown.getHeight());
 	}
 }
