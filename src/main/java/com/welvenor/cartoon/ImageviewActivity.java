@@ -66,12 +66,12 @@ public class ImageviewActivity extends Activity implements ResultListener {
 			// Readings in between keep the last orientation, so the image does not flip back and
 			// forth near 45 degrees.
 			if (orientation != -1
-					&& Math.abs(ImageviewActivity.snapToRightAngle(orientation) - orientation) < 25) {
+					&& Math.abs((orientation + 45) % 90 - 45) < 25) {
 				ImageviewActivity.this.sensorOrientation = ImageviewActivity.snapToRightAngle(orientation);
-				// The display rotation is added here, so the sum can reach 360. Values other than
-				// 90, 180 or 270 take the normal branch in rotateImage.
-				int rotation = ImageviewActivity.this.sensorOrientation
-						+ ScreenUtils.getDisplayRotation(ImageviewActivity.this);
+				// The display rotation is added here, and the sum wraps at 360, so rotateImage gets
+				// 0, 90, 180 or 270.
+				int rotation = (ImageviewActivity.this.sensorOrientation
+						+ ScreenUtils.getDisplayRotation(ImageviewActivity.this)) % 360;
 				// Only a change triggers a rotation, because each rotation rebuilds the bitmap and
 				// the filter.
 				if (ImageviewActivity.this.appliedOrientation != rotation) {
@@ -467,6 +467,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		((CameraApplication) getApplication()).removeOrientationCallback(orientationCallback);
 	}
 
 	public void requestRender() {
