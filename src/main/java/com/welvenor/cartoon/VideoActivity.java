@@ -134,7 +134,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             // The sensor angle is snapped to a right angle and then combined with the display
             // rotation. Buttons are only re-animated when that sum changes.
             rotationOffset = snapToRightAngle(orientation);
-            final int newRotation = rotationOffset + ScreenUtils.getDisplayRotation(VideoActivity.this);
+            final int newRotation = (rotationOffset + ScreenUtils.getDisplayRotation(VideoActivity.this)) % 360;
             if (targetRotation != newRotation) {
                 targetRotation = newRotation;
                 rotateButtons(targetRotation);
@@ -179,6 +179,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         // get video resolution
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(sourcePath);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         readVideoDimensions(sourcePath);
 
         frameWriter = new AdaptiveFrameFilter(pipeline);
@@ -216,6 +221,12 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     @Override
     public void onPause(){
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((CameraApplication) getApplication()).removeOrientationCallback(orientationListener);
     }
 
     @Override
@@ -275,6 +286,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             {
                 recording = true;
                 if(soundsEnabled){
+                    if (player != null) player.release();
                     player = MediaPlayer.create(this,R.raw.open);
                     player.start();
                 }
@@ -318,7 +330,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             recorder.prepare();
             recorder.startRecording();
             }catch (java.io.IOException e){
-                ;
+                resetRecordingState(recordingPath);
             }
     }
 
@@ -471,6 +483,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             }
 
         }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         WindowManager wm = (WindowManager) previewView.getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -573,6 +590,10 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 fos.close();
             }catch (IOException e){
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException x) {
+                }
                 return false;
             }
             outputPath = outName;
@@ -597,6 +618,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 shareButton.setVisibility(View.VISIBLE);
                 viewButton.setVisibility(View.VISIBLE);
                 if (soundsEnabled){
+                    if (player != null) player.release();
                     player = MediaPlayer.create(VideoActivity.this,R.raw.success);
                     player.start();
                 }
