@@ -24,12 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -151,17 +149,7 @@ public class CameraActivityTest {
 
 	@Test
 	public void leavingWhileRecordingStopsTheRecordingAndSavesIt() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
-				try {
-					Thread.sleep(10); // a microphone delivers in real time
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				return Math.min(size, buffer.remaining());
-			}
-		});
+		com.welvenor.cartoonpro.CameraActivityTest.realTimeMicrophone();
 		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class);
 		CameraActivity activity = controller.get();
 		FrameSource pipeline = wire(activity);

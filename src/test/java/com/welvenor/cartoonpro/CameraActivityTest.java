@@ -199,8 +199,8 @@ public class CameraActivityTest {
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 	}
 
-	@Test
-	public void videoRecordsTheFilteredFramesAndTheMicIntoOneFileThenOffersViewAndShare() throws Exception {
+	/** Gives the recorder's AudioRecord a microphone that delivers in real time. */
+	public static void realTimeMicrophone() {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
@@ -212,6 +212,11 @@ public class CameraActivityTest {
 				return Math.min(size, buffer.remaining());
 			}
 		});
+	}
+
+	@Test
+	public void videoRecordsTheFilteredFramesAndTheMicIntoOneFileThenOffersViewAndShare() throws Exception {
+		realTimeMicrophone();
 		click(R.id.video);
 		assertTrue(a.recording);
 		assertTrue(a.player.isPlaying());
