@@ -19,7 +19,8 @@ public class MediaFilesTest {
     @Test
     public void aVideoFileThatIsThereIsScannedWithoutAnEmptyMediaStoreRecord() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File video = File.createTempFile("clip", ".mp4");
+        File video = new File(context.getCacheDir(), "clip.mp4");
+        assertTrue(video.createNewFile());
         // the FileProvider Uri stops at the blank authority
         assertThrows(IllegalArgumentException.class, () -> MediaFiles.getVideoUri(video.getPath(), context));
         assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().isEmpty());
