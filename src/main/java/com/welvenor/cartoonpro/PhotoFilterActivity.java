@@ -167,26 +167,26 @@ public class PhotoFilterActivity extends Activity
     }
 
     private void openImagePicker() {
-        com.zhihu.matisse.a_2.a(this).a(com.zhihu.matisse.b_2.a()).a(false).a(1)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .d(7);
+        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(false).maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(7);
     }
 
     private void openVideoPicker() {
-        com.zhihu.matisse.a_2.a(this).a(com.zhihu.matisse.b_2.b()).a(false).a(1)
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .d(8);
+        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofVideo()).countable(false).maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(8);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 7) {
-                List<Uri> selected = com.zhihu.matisse.a_2.a(data);
+                List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
                 Log.d(XorDecoderH.xorDecode(""), new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri imageUri = selected != null && selected.size() > 0 ?
                         selected.get(0) : null;
@@ -207,7 +207,7 @@ public class PhotoFilterActivity extends Activity
                     startActivity(intent);
                 }
             } else if (requestCode == 8) { // video picker result
-                List<Uri> selected = com.zhihu.matisse.a_2.a(data);
+                List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
                 Log.d(XorDecoderH.xorDecode(""),
                         new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri videoUri = selected != null && selected.size() > 0 ?
