@@ -168,7 +168,7 @@ public class PhotoFilterActivity extends Activity
 
     private void openImagePicker() {
         com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(false).maxSelectable(1)
-                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(7);
@@ -176,7 +176,7 @@ public class PhotoFilterActivity extends Activity
 
     private void openVideoPicker() {
         com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofVideo()).countable(false).maxSelectable(1)
-                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(8);
