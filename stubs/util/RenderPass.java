@@ -11,7 +11,6 @@ import android.opengl.EGLSurface;
 import android.view.Surface;
 
 public class RenderPass {
-	private static final int EGL_RECORDABLE_ANDROID = 0x3142;
 	private final EGLDisplay display;
 	private final EGLContext context;
 	private final EGLSurface surface;
@@ -25,7 +24,7 @@ public class RenderPass {
 		int[] version = new int[2];
 		EGL14.eglInitialize(display, version, 0, version, 1);
 		int[] attributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-				EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+				EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
 		EGLConfig[] configs = new EGLConfig[1];
 		EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, new int[1], 0);
 		context = EGL14.eglCreateContext(display, configs[0], sharedContext,
