@@ -1,4 +1,4 @@
-// Stand-in for the image-processing library's JPEG file output (the old screens' d.c_2 and d.d): keeps
+// Stand-in for the image-processing library's JPEG file output (the old screens' photo saver): keeps
 // the last frame TargetWrapper reads back, and writes it as a JPEG file on request.
 package target;
 
