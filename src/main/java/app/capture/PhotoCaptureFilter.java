@@ -67,20 +67,20 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
         GLES20.glGenRenderbuffers(1, this.renderbufferIds, 0);
         GLES20.glGenTextures(1, this.textureIds, 0);
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureIds[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, getWidth(), getHeight(), 0, 6408, 5121, null);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textureIds[0], 0);
-        GLES20.glBindRenderbuffer(36161, this.renderbufferIds[0]);
-        GLES20.glRenderbufferStorage(36161, 33189, getWidth(), getHeight());
-        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, this.renderbufferIds[0]);
-        int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(36160);
-        if (glCheckFramebufferStatus != 36053) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, getWidth(), getHeight(), 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureIds[0], 0);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, this.renderbufferIds[0]);
+        GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, getWidth(), getHeight());
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, this.renderbufferIds[0]);
+        int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+        if (glCheckFramebufferStatus != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             throw new RuntimeException(this + EglSurfaceBase.decode("") + glCheckFramebufferStatus + ScreenUtils.xorDecode("") + GLES20.glGetError());
         }
     }
@@ -144,7 +144,7 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
                 }
                 allocateBuffers();
             }
-            GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
             // the texture coordinates of the requested orientation
             this.rotation = mode;
             super.capture();
@@ -152,8 +152,8 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
             int[] pixels = new int[pixelCount];
             IntBuffer pixelBuffer = IntBuffer.wrap(pixels);
             pixelBuffer.position(0);
-            GLES20.glReadPixels(0, 0, getWidth(), getHeight(), 6408, 5121, pixelBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glReadPixels(0, 0, getWidth(), getHeight(), GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             // Swap the red and blue channels of the pixels read back from GL
             for (int i = 0; i < pixelCount; i++) {
                 int pixel = pixels[i];
