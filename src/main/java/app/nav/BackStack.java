@@ -77,11 +77,11 @@ public final class BackStack implements Iterable {
             Intent[] intentArr = (Intent[]) intents.toArray(new Intent[0]);
             Intent intent = intentArr[0];
             Intent intent2 = new Intent(intent);
-            intent2.addFlags(268484608);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             intentArr[0] = intent2;
             if (!ContextCompat.startActivities(context, intentArr, bundle)) {
                 Intent intent3 = new Intent(intentArr[intentArr.length - 1]);
-                intent3.addFlags(268435456);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent3);
                 return;
             }
