@@ -29,13 +29,13 @@ public class AdaptiveFrameFilter extends BaseRenderer implements SurfaceListener
         detailLevel = 3;
     }
 
-    public void renderWith(RenderPass renderPass, int i) {
+    public void renderWith(RenderPass renderPass, int textureId) {
         if (this.frameTarget != null) {
             this.lock.lock();
             try {
                 setSize(this.frameTarget.getWidth(), this.frameTarget.getHeight());
                 renderPass.begin();
-                renderTo(i);
+                renderTo(textureId);
                 renderPass.end();
             } finally {
                 this.lock.unlock();
@@ -50,8 +50,8 @@ public class AdaptiveFrameFilter extends BaseRenderer implements SurfaceListener
     }
 
     @Override
-    public void onTextureReady(int i, Texture texture, boolean z) {
-        this.inputTextureId = i;
+    public void onTextureReady(int textureId, Texture texture, boolean newData) {
+        this.inputTextureId = textureId;
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - this.lastFrameTime;
         this.lastFrameTime = currentTimeMillis;

@@ -91,7 +91,7 @@ public class PhotoCaptureFilter extends BaseRenderer implements SurfaceListener 
     }
 
     @Override
-    public void onTextureReady(int textureId, Texture texture, boolean z) {
+    public void onTextureReady(int textureId, Texture texture, boolean newData) {
         this.inputTextureId = textureId;
         // The shorter side is scaled to 1080 pixels
         int width = 1080;
