@@ -134,8 +134,8 @@ public abstract class MediaFiles {
         if (storageDir == null || !storageDir.exists()) {
             ensureStorageDir();
         }
-        File imageFile = new File (storageDir, "" + System.currentTimeMillis() + xorDecode(""));
-        return imageFile.getAbsolutePath();
+        File videoFile = new File (storageDir, "" + System.currentTimeMillis() + xorDecode(""));
+        return videoFile.getAbsolutePath();
     }
 
     /**
