@@ -54,12 +54,12 @@ abstract class ExecutorUtils {
         private final Handler handler;
 
         HandlerExecutor(Handler handler) {
-                this.handler = (Handler) Preconditions.checkNotNull(handler);
+                this.handler = Preconditions.checkNotNull(handler);
             }
 
         @Override
         public void execute(Runnable runnable) {
-            if(!this.handler.post((Runnable)Preconditions.checkNotNull(runnable))) {
+            if(!this.handler.post(Preconditions.checkNotNull(runnable))) {
                 throw new RejectedExecutionException(this.handler + " is shutting down");
             }
         }
