@@ -32,7 +32,7 @@ public class MatteFilter extends FilterNode {
     }
 
     @Override // gl.passes.FilterNode
-    public void onTextureReady(int texture, Texture source, boolean renderToTexture) {
+    public void onTextureReady(int texture, Texture source, boolean newData) {
         // Rebind inputs: slot 0 is the incoming source, slot 1 is the matte texture.
         if (inputs.size() < 2 || !source.equals(inputs.get(0))) {
             clearInputs();
@@ -42,8 +42,8 @@ public class MatteFilter extends FilterNode {
         if (this.textureId == 0) {
             this.textureId = TextureLoader.loadTexture(this.matteBitmap);
         }
-        super.onTextureReady(this.textureId, this, renderToTexture);
-        super.onTextureReady(texture, source, renderToTexture);
+        super.onTextureReady(this.textureId, this, newData);
+        super.onTextureReady(texture, source, newData);
     }
 
     @Override // gl.passes.FilterNode

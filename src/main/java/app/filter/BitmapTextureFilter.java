@@ -34,7 +34,7 @@ public class BitmapTextureFilter extends FilterNode {
     }
 
     @Override
-    public void onTextureReady(int inputTextureId, Texture texture, boolean flag) {
+    public void onTextureReady(int inputTextureId, Texture texture, boolean newData) {
         // Input 0 is the incoming texture, input 1 is this filter's own bitmap texture
         if (this.inputs.size() < 2 || !texture.equals(this.inputs.get(0))) {
             clearInputs();
@@ -44,8 +44,8 @@ public class BitmapTextureFilter extends FilterNode {
         if (this.textureId == 0) {
             this.textureId = TextureLoader.loadTexture(this.bitmap);
         }
-        super.onTextureReady(this.textureId, this, flag);
-        super.onTextureReady(inputTextureId, texture, flag);
+        super.onTextureReady(this.textureId, this, newData);
+        super.onTextureReady(inputTextureId, texture, newData);
     }
 
     @Override

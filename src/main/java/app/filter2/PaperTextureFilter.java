@@ -32,7 +32,7 @@ public class PaperTextureFilter extends FilterNode {
     }
 
     @Override
-    public void onTextureReady(int inputTextureId, Texture sourceTexture, boolean isFirstFilter) {
+    public void onTextureReady(int inputTextureId, Texture sourceTexture, boolean newData) {
         // The source goes to input 0, the paper texture to input 1
         if (inputs.size() < 2 || !sourceTexture.equals(inputs.get(0))) {
             clearInputs();
@@ -42,8 +42,8 @@ public class PaperTextureFilter extends FilterNode {
         if (textureId == 0){
             textureId = TextureLoader.loadTexture(paperBitmap);
         }
-        super.onTextureReady(textureId, this, isFirstFilter);
-        super.onTextureReady(inputTextureId,sourceTexture, isFirstFilter);
+        super.onTextureReady(textureId, this, newData);
+        super.onTextureReady(inputTextureId,sourceTexture, newData);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class OverlayBitmapFilter extends FilterNode {
     }
 
     @Override
-    public void onTextureReady(int texture, Texture output, boolean extern) {
+    public void onTextureReady(int texture, Texture source, boolean newData) {
 
-        // Rebind the inputs when the output target is not the first one
-        if (this.inputs.size() < 2 || !output.equals(this.inputs.get(0))) {
+        // Rebind the inputs when the source is not the first one
+        if (this.inputs.size() < 2 || !source.equals(this.inputs.get(0))) {
             clearInputs();
-            setInput(output,0);
+            setInput(source,0);
             setInput(this,1);
         }
 
@@ -48,8 +48,8 @@ public class OverlayBitmapFilter extends FilterNode {
             textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.onTextureReady(textureId, this, extern);
-        super.onTextureReady(texture, output, extern);
+        super.onTextureReady(textureId, this, newData);
+        super.onTextureReady(texture, source, newData);
 
     }
 

@@ -31,7 +31,7 @@ public class TextureFilterC extends FilterNode {
     }
 
     @Override
-    public void onTextureReady(int secondInputTextureChainId, Texture textureChain, boolean isLast) {
+    public void onTextureReady(int inputTextureId, Texture textureChain, boolean newData) {
         if (inputs.size() < 2 || !textureChain.equals(inputs.get(0))) {
             clearInputs();
             setInput(textureChain, 0);
@@ -42,8 +42,8 @@ public class TextureFilterC extends FilterNode {
             textureId = TextureLoader.loadTexture(bitmap);
         }
 
-        super.onTextureReady(textureId, this, isLast);
-        super.onTextureReady(secondInputTextureChainId, textureChain, isLast);
+        super.onTextureReady(textureId, this, newData);
+        super.onTextureReady(inputTextureId, textureChain, newData);
     }
 
     @Override
