@@ -15,7 +15,7 @@ public class LutFilterChain extends FilterGroup {
 
     LutFilter sourceFilter;
 
-    public LutFilterChain(Context context, int videoWidth, int videoHeight) {
+    public LutFilterChain(Context context, int resId, int level) {
         sourceFilter = new LutFilter(context, R.drawable.lut_vamvaki);
         sourceFilter.setGrainStrength(0.05f);
         sourceFilter.setLutStrength(1.2f);
