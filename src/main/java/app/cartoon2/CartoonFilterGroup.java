@@ -22,25 +22,25 @@ import passthrough.PassFilter;
 
 public class CartoonFilterGroup extends FilterGroup {
     LutFilter baseFilter;
-    BlurFilter edgeFilter;
+    BlurFilter blurFilter;
 
     public CartoonFilterGroup(Context context, int res) {
         if (RenderSettings.highQuality) {
             this.baseFilter = new LutFilter(context, res);
             MatteFilter matte = new MatteFilter(context, R.drawable.matte);
             GradientShaderFilter gr = new GradientShaderFilter(1, 3.0f, 0.02f);
-            this.edgeFilter = new BlurFilter(context, 2.0f, 2.0f);
+            this.blurFilter = new BlurFilter(context, 2.0f, 2.0f);
             EffectFilter effect = new EffectFilter(1, 2.0f);
             EdgeFilter edge1 = new EdgeFilter(2, 2.0f, 0.04f);
             this.baseFilter.addTarget(edge1);
             edge1.addTarget(matte);
-            matte.addTarget(this.edgeFilter);
-            this.edgeFilter.addTarget(effect);
+            matte.addTarget(this.blurFilter);
+            this.blurFilter.addTarget(effect);
             effect.addTarget(gr);
             gr.addTarget(this);
             addInitialFilter(this.baseFilter);
             addFilter(matte);
-            addFilter(this.edgeFilter);
+            addFilter(this.blurFilter);
             addFilter(effect);
             addFilter(edge1);
             setTerminalFilter(gr);
@@ -69,7 +69,7 @@ public class CartoonFilterGroup extends FilterGroup {
     @Override
     public float getParam(String key) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            return this.edgeFilter == null ? 0.0f : this.edgeFilter.getParam(key);
+            return this.blurFilter == null ? 0.0f : this.blurFilter.getParam(key);
         }
         return this.baseFilter.getParam(key);
     }
@@ -77,8 +77,8 @@ public class CartoonFilterGroup extends FilterGroup {
     @Override
     public void setParam(String key, float value) {
         if (key.equals(FilterItem.FUZZINESS_KEY)) {
-            if (this.edgeFilter != null) {
-                this.edgeFilter.setParam(key, value);
+            if (this.blurFilter != null) {
+                this.blurFilter.setParam(key, value);
             }
         } else {
             this.baseFilter.setParam(key, value);
