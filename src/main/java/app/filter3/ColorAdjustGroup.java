@@ -13,9 +13,9 @@ import edge.EdgeFilter;
 import config.RenderSettings;
 
 public class ColorAdjustGroup extends FilterGroup {
-    ColorAdjustFilter chain;
+    ColorAdjustFilter adjustFilter;
 
-    source.SourceFilter adjustFilter;
+    source.SourceFilter sourceFilter;
 
     float scale = 1.0f;
     float brightness = 1.0f;
@@ -31,41 +31,41 @@ public class ColorAdjustGroup extends FilterGroup {
         }else {
             filterImg1 = new TextureFilterC(context, resId, level);
         }
-        BaseFilter sharpen;
+        BaseFilter blurFilter;
         if (RenderSettings.highQuality){
-            sharpen  =  new BlurFilter(context, 2.0f, 2.0f);
+            blurFilter  =  new BlurFilter(context, 2.0f, 2.0f);
         }else{
-            sharpen = new ContrastFilter(-2.0f,1);
+            blurFilter = new ContrastFilter(-2.0f,1);
         }
 
         if (blend){
-            chain = new ColorAdjustFilter();
-            EdgeFilter e = new EdgeFilter(1,edgeSize,0.03f);
-            chain.addTarget(e);
-            e.addTarget(sharpen);
-            sharpen.addTarget(filterImg1);
+            adjustFilter = new ColorAdjustFilter();
+            EdgeFilter edgeFilter = new EdgeFilter(1,edgeSize,0.03f);
+            adjustFilter.addTarget(edgeFilter);
+            edgeFilter.addTarget(blurFilter);
+            blurFilter.addTarget(filterImg1);
             filterImg1.addTarget(this);
-            addInitialFilter(chain);
-            addFilter(e);
-            addFilter(sharpen);
+            addInitialFilter(adjustFilter);
+            addFilter(edgeFilter);
+            addFilter(blurFilter);
             setTerminalFilter(filterImg1);
         }else {
-            chain = new ColorAdjustFilter();
-            EdgeFilter e = new EdgeFilter(1,edgeSize,0.03f);
+            adjustFilter = new ColorAdjustFilter();
+            EdgeFilter edgeFilter = new EdgeFilter(1,edgeSize,0.03f);
             MergeFilter mergeFilter = new MergeFilter();
-            adjustFilter =new source.SourceFilter(brightness);
+            sourceFilter =new source.SourceFilter(brightness);
             filterImg1.addTarget(mergeFilter);
-            adjustFilter.addTarget(mergeFilter);
+            sourceFilter.addTarget(mergeFilter);
             mergeFilter.setInput(filterImg1,0);
-            mergeFilter.setInput(adjustFilter,1);
-            chain.addTarget(e);
-            e.addTarget(sharpen);
-            sharpen.addTarget(filterImg1);
+            mergeFilter.setInput(sourceFilter,1);
+            adjustFilter.addTarget(edgeFilter);
+            edgeFilter.addTarget(blurFilter);
+            blurFilter.addTarget(filterImg1);
             mergeFilter.addTarget(this);
-            addInitialFilter(chain);
             addInitialFilter(adjustFilter);
-            addFilter(e);
-            addFilter(sharpen);
+            addInitialFilter(sourceFilter);
+            addFilter(edgeFilter);
+            addFilter(blurFilter);
             addFilter(filterImg1);
             setTerminalFilter(mergeFilter);
         }
@@ -76,7 +76,7 @@ public class ColorAdjustGroup extends FilterGroup {
         if (key.equals(FilterItem.SATURATION_KEY)){
             return brightness *10;
         }else {
-            return chain.getParam(key);
+            return adjustFilter.getParam(key);
         }
     }
 
@@ -84,11 +84,11 @@ public class ColorAdjustGroup extends FilterGroup {
     public void setParam(String key, float value){
         if (key.equals(FilterItem.SATURATION_KEY)){
             brightness = value /10;
-            if (adjustFilter != null) {
-                adjustFilter.setBrightness(brightness);
+            if (sourceFilter != null) {
+                sourceFilter.setBrightness(brightness);
             }
         }else {
-            chain.setParam(key, value);
+            adjustFilter.setParam(key, value);
         }
      }
 }

@@ -11,12 +11,12 @@ public class ColorAdjustWrapper extends FilterGroup {
         ColorAdjustGroup inner;
 
         public ColorAdjustWrapper(Context context, int resId, int level, int type,boolean blend,int edgeSize) {
-            EffectFilter fp = new EffectFilter(1,5.0f);
+            EffectFilter effectFilter = new EffectFilter(1,5.0f);
             inner = new ColorAdjustGroup(context, resId, level, type,blend,edgeSize);
             inner.setParam(FilterItem.BRIGHTNESS_KEY,3.0f);
-            fp.addTarget(inner);
+            effectFilter.addTarget(inner);
             inner.addTarget(this);
-            addInitialFilter(fp);
+            addInitialFilter(effectFilter);
             setTerminalFilter(inner);
         }
 

@@ -8,17 +8,17 @@ import gl.passes.FilterGroup;
 
 public class ToneGroup extends FilterGroup {
 
-    ColorAdjustFilter chain;
+    ColorAdjustFilter adjustFilter;
 
     public ToneGroup(Context context, int resId) {
-        chain =new ColorAdjustFilter();
+        adjustFilter =new ColorAdjustFilter();
         ShadowFilter shadowFilter = new ShadowFilter(context);
         TextureFilterC filterImg1 = new TextureFilterC(context, resId, 1);
-        chain.addTarget(shadowFilter);
+        adjustFilter.addTarget(shadowFilter);
         shadowFilter.addTarget(filterImg1);
         filterImg1.addTarget(this);
 
-        addInitialFilter(chain);
+        addInitialFilter(adjustFilter);
         addFilter(shadowFilter);
         setTerminalFilter(filterImg1);
     }
@@ -26,9 +26,9 @@ public class ToneGroup extends FilterGroup {
     @Override
     public float getParam(String key){
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
-            return chain.getParam(key);
+            return adjustFilter.getParam(key);
         }else if (key.equals(FilterItem.CONTRAST_KEY)) {
-            return chain.getParam(key);
+            return adjustFilter.getParam(key);
         }else {
             return 0;
         }
@@ -37,9 +37,9 @@ public class ToneGroup extends FilterGroup {
     @Override
     public void setParam(String key, float value){
         if (key.equals(FilterItem.BRIGHTNESS_KEY)) {
-            chain.setParam(key, value);
+            adjustFilter.setParam(key, value);
         }else if (key.equals(FilterItem.CONTRAST_KEY)) {
-            chain.setParam(key, value);
+            adjustFilter.setParam(key, value);
         }
     }
 

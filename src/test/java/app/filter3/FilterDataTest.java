@@ -43,7 +43,7 @@ public class FilterDataTest {
             ColorAdjustGroup group = (ColorAdjustGroup) item.getFilter();
             assertEquals(0f, group.brightness, 0f);
             // the amount of the picture's colour mixes the source from white, so 0 leaves the drawing as it is
-            assertTrue(shader(group.adjustFilter).contains("mix(vec3(1.0), color.rgb, u_Brightness)"));
+            assertTrue(shader(group.sourceFilter).contains("mix(vec3(1.0), color.rgb, u_Brightness)"));
         }
     }
 
