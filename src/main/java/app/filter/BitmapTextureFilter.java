@@ -19,17 +19,17 @@ public class BitmapTextureFilter extends FilterNode {
     private Bitmap bitmap;
     private int textureId;
 
-    public BitmapTextureFilter(Context context, int benimResimId) {
+    public BitmapTextureFilter(Context context, int resId) {
         super(2);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        this.bitmap = BitmapCache.getInstance().get(benimResimId);
+        this.bitmap = BitmapCache.getInstance().get(resId);
         if (this.bitmap == null) {
-            this.bitmap = BitmapFactory.decodeResource(context.getResources(), benimResimId, options);
-            BitmapCache.getInstance().put(benimResimId, this.bitmap);
+            this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+            BitmapCache.getInstance().put(resId, this.bitmap);
         }
     }
 
