@@ -13,12 +13,12 @@ import gl.passes.FilterGroup;
 
 public class LutFilterChain extends FilterGroup {
 
-    LutFilter sourceFilter;
+    LutFilter lutFilter;
 
     public LutFilterChain(Context context, int resId, int level) {
-        sourceFilter = new LutFilter(context, R.drawable.lut_vamvaki);
-        sourceFilter.setGrainStrength(0.05f);
-        sourceFilter.setLutStrength(1.2f);
+        lutFilter = new LutFilter(context, R.drawable.lut_vamvaki);
+        lutFilter.setGrainStrength(0.05f);
+        lutFilter.setLutStrength(1.2f);
 
         LevelsFilter levelsFilter = new LevelsFilter(4.0f);
         OutputFilter outputFilter = new OutputFilter(1.0f);
@@ -27,15 +27,15 @@ public class LutFilterChain extends FilterGroup {
         GradientShaderFilter gradientShaderFilter = new GradientShaderFilter(1, 12f, 0.02f);
 
         // contrast -> LUT -> gradient -> levels -> blur -> output -> this group
-        contrastFilter.addTarget(sourceFilter);
-        sourceFilter.addTarget(gradientShaderFilter);
+        contrastFilter.addTarget(lutFilter);
+        lutFilter.addTarget(gradientShaderFilter);
         gradientShaderFilter.addTarget(levelsFilter);
         levelsFilter.addTarget(blurFilter);
         blurFilter.addTarget(outputFilter);
         outputFilter.addTarget(this);
 
         addInitialFilter(contrastFilter);
-        addFilter(sourceFilter);
+        addFilter(lutFilter);
         addFilter(levelsFilter);
         addFilter(blurFilter);
         addFilter(gradientShaderFilter);
@@ -44,11 +44,11 @@ public class LutFilterChain extends FilterGroup {
 
     @Override
     public float getParam(String paramName) {
-        return sourceFilter.getParam(paramName);
+        return lutFilter.getParam(paramName);
     }
 
     @Override
     public void setParam(String paramName, float value) {
-        sourceFilter.setParam(paramName, value);
+        lutFilter.setParam(paramName, value);
     }
 }
