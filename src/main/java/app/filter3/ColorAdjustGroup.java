@@ -23,13 +23,13 @@ public class ColorAdjustGroup extends FilterGroup {
 
 
     public ColorAdjustGroup (Context context, int resId,int level, int type,boolean blend,int edgeSize) {
-        FilterNode filterImg1;
+        FilterNode textureFilter;
         if (type == FilterItem.STEP){
-            filterImg1 = new OverlayBitmapFilter(context, resId, level);
+            textureFilter = new OverlayBitmapFilter(context, resId, level);
         }else if (type == FilterItem.SCALE){
-            filterImg1 = new TextureFilterA(context, resId, level);
+            textureFilter = new TextureFilterA(context, resId, level);
         }else {
-            filterImg1 = new TextureFilterC(context, resId, level);
+            textureFilter = new TextureFilterC(context, resId, level);
         }
         BaseFilter blurFilter;
         if (RenderSettings.highQuality){
@@ -43,30 +43,30 @@ public class ColorAdjustGroup extends FilterGroup {
             EdgeFilter edgeFilter = new EdgeFilter(1,edgeSize,0.03f);
             adjustFilter.addTarget(edgeFilter);
             edgeFilter.addTarget(blurFilter);
-            blurFilter.addTarget(filterImg1);
-            filterImg1.addTarget(this);
+            blurFilter.addTarget(textureFilter);
+            textureFilter.addTarget(this);
             addInitialFilter(adjustFilter);
             addFilter(edgeFilter);
             addFilter(blurFilter);
-            setTerminalFilter(filterImg1);
+            setTerminalFilter(textureFilter);
         }else {
             adjustFilter = new ColorAdjustFilter();
             EdgeFilter edgeFilter = new EdgeFilter(1,edgeSize,0.03f);
             MergeFilter mergeFilter = new MergeFilter();
             sourceFilter =new source.SourceFilter(brightness);
-            filterImg1.addTarget(mergeFilter);
+            textureFilter.addTarget(mergeFilter);
             sourceFilter.addTarget(mergeFilter);
-            mergeFilter.setInput(filterImg1,0);
+            mergeFilter.setInput(textureFilter,0);
             mergeFilter.setInput(sourceFilter,1);
             adjustFilter.addTarget(edgeFilter);
             edgeFilter.addTarget(blurFilter);
-            blurFilter.addTarget(filterImg1);
+            blurFilter.addTarget(textureFilter);
             mergeFilter.addTarget(this);
             addInitialFilter(adjustFilter);
             addInitialFilter(sourceFilter);
             addFilter(edgeFilter);
             addFilter(blurFilter);
-            addFilter(filterImg1);
+            addFilter(textureFilter);
             setTerminalFilter(mergeFilter);
         }
     }

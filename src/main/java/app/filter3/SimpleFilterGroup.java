@@ -9,13 +9,13 @@ public class SimpleFilterGroup extends FilterGroup {
 
     public SimpleFilterGroup(Context context, int resId, int level) {
         BrightnessFilter brightnessFilter = new BrightnessFilter(1,2.0f);
-        TextureFilterC filterImg1 = new TextureFilterC(context, resId, level);
+        TextureFilterC textureFilter = new TextureFilterC(context, resId, level);
 
-        brightnessFilter.addTarget(filterImg1);
-        filterImg1.addTarget(this);
+        brightnessFilter.addTarget(textureFilter);
+        textureFilter.addTarget(this);
 
         addInitialFilter(brightnessFilter);
-        setTerminalFilter(filterImg1);
+        setTerminalFilter(textureFilter);
     }
 
 }

@@ -13,14 +13,14 @@ public class ToneGroup extends FilterGroup {
     public ToneGroup(Context context, int resId) {
         adjustFilter =new ColorAdjustFilter();
         ShadowFilter shadowFilter = new ShadowFilter(context);
-        TextureFilterC filterImg1 = new TextureFilterC(context, resId, 1);
+        TextureFilterC textureFilter = new TextureFilterC(context, resId, 1);
         adjustFilter.addTarget(shadowFilter);
-        shadowFilter.addTarget(filterImg1);
-        filterImg1.addTarget(this);
+        shadowFilter.addTarget(textureFilter);
+        textureFilter.addTarget(this);
 
         addInitialFilter(adjustFilter);
         addFilter(shadowFilter);
-        setTerminalFilter(filterImg1);
+        setTerminalFilter(textureFilter);
     }
 
     @Override
