@@ -17,7 +17,7 @@ import gl.passes.FilterGroup;
 
 public class CartoonFilterGroup extends FilterGroup {
     float offset = -0.1f;
-    ColorAdjustFilter baseGroup = new ColorAdjustFilter();
+    ColorAdjustFilter adjustFilter = new ColorAdjustFilter();
 
     public CartoonFilterGroup(Context context) {
         EdgeFilter edgeFilter = new EdgeFilter(1, 15.0f, 0.0f);
@@ -26,14 +26,14 @@ public class CartoonFilterGroup extends FilterGroup {
         OverlayFilter overlayFilter = new OverlayFilter(0.4f);
         BlurFilter blurFilter = new BlurFilter(context, 2.0f, 2.0f);
 
-        baseGroup.addTarget(edgeFilter);
+        adjustFilter.addTarget(edgeFilter);
         edgeFilter.addTarget(outlineBlurFilter);
         outlineBlurFilter.addTarget(texture3Filter);
         texture3Filter.addTarget(blurFilter);
         blurFilter.addTarget(overlayFilter);
         overlayFilter.addTarget(this);
 
-        addInitialFilter(baseGroup);
+        addInitialFilter(adjustFilter);
         addFilter(edgeFilter);
         addFilter(outlineBlurFilter);
         addFilter(texture3Filter);
@@ -43,11 +43,11 @@ public class CartoonFilterGroup extends FilterGroup {
 
     @Override
     public float getParam(String key) {
-        return baseGroup.getParam(key);
+        return adjustFilter.getParam(key);
     }
 
     @Override
     public void setParam(String key, float value) {
-        baseGroup.setParam(key, value);
+        adjustFilter.setParam(key, value);
     }
 }
