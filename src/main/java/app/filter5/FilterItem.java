@@ -75,7 +75,7 @@ public abstract class FilterItem {
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                filter.setParam(key, (float) progress);
+                filter.setParam(key, progress);
                 if (context instanceof ImageviewActivity) {
                     ((ImageviewActivity) context).requestRedraw();
                 }
