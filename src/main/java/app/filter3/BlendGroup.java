@@ -7,24 +7,24 @@ import merge.RightPassFilter;
 import effect.VignetteFilter;
 
 public class BlendGroup extends FilterGroup {
-    public BlendGroup(boolean r) {
+    public BlendGroup(boolean multiply) {
         VignetteFilter vf = new VignetteFilter();
-        source.SourceFilter bf = new source.SourceFilter(1.0f);
+        source.SourceFilter sourceFilter = new source.SourceFilter(1.0f);
         FilterNode mergeFilter;
-        if (r){
+        if (multiply){
             mergeFilter = new MergeFilter();
         }else {
             mergeFilter = new RightPassFilter();
         }
 
         vf.addTarget(mergeFilter);
-        bf.addTarget(mergeFilter);
+        sourceFilter.addTarget(mergeFilter);
         mergeFilter.addTarget(this);
         mergeFilter.setInput(vf,0);
-        mergeFilter.setInput(bf,1);
+        mergeFilter.setInput(sourceFilter,1);
 
         addInitialFilter(vf);
-        addInitialFilter(bf);
+        addInitialFilter(sourceFilter);
         setTerminalFilter(mergeFilter);
 
     }
