@@ -19,22 +19,22 @@ public class BitmapTextureFilter extends FilterNode {
     private Bitmap bitmap;
     private int textureId;
 
-    public BitmapTextureFilter(Context context, int benimResimId) {
+    public BitmapTextureFilter(Context context, int resId) {
         super(2);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        this.bitmap = BitmapCache.getInstance().get(benimResimId);
+        this.bitmap = BitmapCache.getInstance().get(resId);
         if (this.bitmap == null) {
-            this.bitmap = BitmapFactory.decodeResource(context.getResources(), benimResimId, options);
-            BitmapCache.getInstance().put(benimResimId, this.bitmap);
+            this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+            BitmapCache.getInstance().put(resId, this.bitmap);
         }
     }
 
     @Override
-    public void onTextureReady(int inputTextureId, Texture texture, boolean flag) {
+    public void onTextureReady(int inputTextureId, Texture texture, boolean newData) {
         // Input 0 is the incoming texture, input 1 is this filter's own bitmap texture
         if (this.inputs.size() < 2 || !texture.equals(this.inputs.get(0))) {
             clearInputs();
@@ -44,8 +44,8 @@ public class BitmapTextureFilter extends FilterNode {
         if (this.textureId == 0) {
             this.textureId = TextureLoader.loadTexture(this.bitmap);
         }
-        super.onTextureReady(this.textureId, this, flag);
-        super.onTextureReady(inputTextureId, texture, flag);
+        super.onTextureReady(this.textureId, this, newData);
+        super.onTextureReady(inputTextureId, texture, newData);
     }
 
     @Override
