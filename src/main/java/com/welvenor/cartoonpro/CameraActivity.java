@@ -3,6 +3,7 @@ package com.welvenor.cartoonpro;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -459,7 +460,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 		cameraSource = new CameraTexture(previewView, this);
 
-		if (getResources().getConfiguration().orientation == 1) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			cameraSource.setScaleMode(1);
 		}
 		

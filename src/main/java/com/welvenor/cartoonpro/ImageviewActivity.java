@@ -11,6 +11,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -71,7 +72,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 	private OrientationListener orientationListener = new OrientationListener() {
 		@Override
 		public void onOrientationChanged(int i) {
-			if (i == -1) {
+			if (i == OrientationEventListener.ORIENTATION_UNKNOWN) {
 				return;
 			}
 			if (!(Math.abs(snapAngle(i) - i) < 25)) {

@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void requestGalleryPermission() {
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			List<String> requiredPermissions = new ArrayList<String>();
 			requiredPermissions
 					.add(XorDecoderH.xorDecode(""));
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 	}
 	
 	private void requestVideoPermission() {
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			List<String> requiredPermissions = new ArrayList<String>();
 			requiredPermissions
 					.add(XorDecoder.xorDecode(""));
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 
 		List<String> requiredPermissions = new ArrayList<String>();
 		requiredPermissions.add(XorDecoder.xorDecode(""));
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 		requiredPermissions
 				.add(XorDecoderH.xorDecode(""));
 		}

@@ -93,7 +93,7 @@ public class PhotoFilterActivity extends Activity
             }
         });
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             videoButton.setVisibility(View.GONE);
         }
     }

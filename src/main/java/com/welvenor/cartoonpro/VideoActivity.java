@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -132,7 +133,7 @@ public class VideoActivity extends Activity implements
     	@Override
     	public void onOrientationChanged( int orientation ) 
     	{
-    		if ( orientation!= -1)
+    		if ( orientation!= OrientationEventListener.ORIENTATION_UNKNOWN)
     		{
     		  lastRotation = normalizeRotation(orientation);
 	          int newDisplayRotation = (lastRotation + ScreenUtils.getDisplayRotation(VideoActivity.this));
