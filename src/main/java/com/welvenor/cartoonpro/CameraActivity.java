@@ -91,7 +91,6 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	
 	MediaPlayer player;
 	
-	int scratchCount = 0;
 	int pendingTasks = 0;
 	String currentPath;
 	

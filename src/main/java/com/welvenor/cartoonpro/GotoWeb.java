@@ -3,10 +3,8 @@ package com.welvenor.cartoonpro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import app.common.XorDecoder;
 import app.common.XorDecoderH;
@@ -34,7 +32,6 @@ public class GotoWeb extends Activity {
 	           }
 	       });
 	   
-	   FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 	   web.loadUrl(urlStr);
 	   }
 
