@@ -168,9 +168,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		Point size = new Point();
 		display.getSize(size);
 		
-		int height = size.x;
+		return size.x;
 		
-		return height;
 
 	}
 	

@@ -76,7 +76,7 @@ public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.Bit
         if (diffDegree > 180)
         	diffDegree -= 360;
         
-        cw = diffDegree >= 0 ? true : false;
+        cw = diffDegree >= 0;
  
         int diffTime = Math.abs(diffDegree) * 1000 / 540;
         animationEndTime = currentTime + diffTime;
@@ -117,7 +117,7 @@ public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.Bit
         if (diffDegree > 180)
         	diffDegree -= 360;
         
-        cw = diffDegree >= 0 ? true : false;
+        cw = diffDegree >= 0;
         
         animationEndTime = currentTime;
         Bitmap bmp = ((FastBitmapDrawable) getDrawable()).getBitmap();

@@ -155,10 +155,10 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 			b = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 					b.getHeight(), matrix, true);
 
-			((ImageFilterChain) filterChain).setImage(b);
+			filterChain.setImage(b);
 
 		} else {
-			((ImageFilterChain) filterChain).setImage(originalBitmap);
+			filterChain.setImage(originalBitmap);
 		}
 		this.refreshFilters();
 	}

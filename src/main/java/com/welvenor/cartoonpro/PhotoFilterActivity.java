@@ -191,9 +191,8 @@ public class PhotoFilterActivity extends Activity
                 Uri imageUri = selected != null && selected.size() > 0 ?
                         selected.get(0) : null;
 
-                Activity activity = this;
                 String[] projection = {XorDecoderH.xorDecode(""), XorDecoderI.xorDecode("")};
-                Cursor cursor = activity.getContentResolver().query(imageUri, projection, null, null, null);
+                Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
                 if (cursor != null) {
                     cursor .moveToFirst();
                     int columnIndex = cursor.getColumnIndex(projection[0]);

@@ -148,8 +148,7 @@ public class VideoActivity extends Activity implements
     };
     
     public static int normalizeRotation(int rotation) {
-        int newRotation = ((rotation + 45) / 90 * 90) % 360;
-        return newRotation;
+        return ((rotation + 45) / 90 * 90) % 360;
     }
 
   
@@ -514,7 +513,7 @@ public class VideoActivity extends Activity implements
 		 pipeline = new FrameSource();
 	     preview.setPipeline(pipeline);
 		 
-	     videoUri = (Uri) getIntent().getParcelableExtra(XorDecoderB.decode(""));
+	     videoUri = getIntent().getParcelableExtra(XorDecoderB.decode(""));
 	     previewController = new PreviewController(preview,this,videoUri);		 
 		 //note : need read the movie file for heigth/width and set image view	
 	     readVideoMetadata(videoUri);
