@@ -83,7 +83,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	
 	boolean soundEnabled = true;
 	
-	PhotoCaptureFilter notifier;
+	PhotoCaptureFilter photoCapture;
 	
 	boolean settingsVisible = false;
 	
@@ -112,13 +112,13 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		@Override
 		public void onPrepared(MediaEncoder renderTarget) {
 			if (renderTarget instanceof FrameTarget) {
-				FrameTarget flat = (FrameTarget) renderTarget;
+				FrameTarget frameTarget = (FrameTarget) renderTarget;
 
-				flat.setRotation(displayRotation);
+				frameTarget.setRotation(displayRotation);
 				
-				previewView.setEncoder(flat, -1);
+				previewView.setEncoder(frameTarget, -1);
 				
-				recorder.setTarget(flat);
+				recorder.setTarget(frameTarget);
 			}
 		}
 	};
@@ -173,14 +173,14 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 
 	}
 	
-	public static int roundToQuadrant(int rounded) {
+	public static int roundToQuadrant(int angle) {
 		
 		int round = 90;
 		
-		rounded = (rounded + round / 2) / round * round;
-		rounded %= 360;
+		angle = (angle + round / 2) / round * round;
+		angle %= 360;
 		
-		return rounded;
+		return angle;
 
 	
 	}
@@ -267,7 +267,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		} else {
 			cameraSource.removeTarget(currentEffect);
 			currentEffect.removeTarget(recorder);
-			currentEffect.removeTarget(notifier);
+			currentEffect.removeTarget(photoCapture);
 			pipeline.addFilterToDestroy(currentEffect);
 		}
 				
@@ -276,7 +276,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		
 		
 		currentEffect.addTarget(recorder);
-		currentEffect.addTarget(notifier);
+		currentEffect.addTarget(photoCapture);
 		cameraSource.addTarget(currentEffect);
 		pipeline.startRendering();
 		
@@ -301,8 +301,8 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 			if (!recording && savedUri != null) {
 				Intent intent = new Intent(); 
 				intent.setAction(MediaFiles.xorDecode("")); 
-				String extension = getContentResolver().getType(savedUri);
-				intent.setDataAndType(savedUri, extension); 
+				String mimeType = getContentResolver().getType(savedUri);
+				intent.setDataAndType(savedUri, mimeType); 
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				startActivity(intent); 
 			}
@@ -356,7 +356,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		pipeline.addFilterToDestroy(currentEffect);
 		currentEffect = effectFactory.createFilter(this);
 		currentEffect.addTarget(recorder);
-		currentEffect.addTarget(notifier);
+		currentEffect.addTarget(photoCapture);
 		cameraSource.addTarget(currentEffect);
 		pipeline.startRendering();
 		previewView.requestRender();
@@ -364,7 +364,7 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 	
 	
 	public void takePicture() {
-		notifier.requestCapture("", 0);
+		photoCapture.requestCapture("", 0);
 		shareButton.setVisibility(View.VISIBLE);
 		viewButton.setVisibility(View.VISIBLE);
 		
@@ -463,12 +463,12 @@ public class CameraActivity extends Activity implements ResultListener, PreviewS
 		}
 		
 		recorder = new AdaptiveFrameFilter(pipeline);		
-		notifier = new PhotoCaptureFilter(this);
+		photoCapture = new PhotoCaptureFilter(this);
 
 		effectFactory = new LivelyFilter(this);
 		currentEffect = effectFactory.getFilter();
 		currentEffect.addTarget(recorder);
-		currentEffect.addTarget(notifier);
+		currentEffect.addTarget(photoCapture);
 		
 		cameraSource.addTarget(currentEffect);
 		pipeline.setSource(cameraSource);

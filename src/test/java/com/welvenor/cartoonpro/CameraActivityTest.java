@@ -78,11 +78,11 @@ public class CameraActivityTest {
 		camera = new CameraTexture(view, a);
 		camera.setSize(640, 480);
 		recorder = new AdaptiveFrameFilter(pipeline);
-		a.notifier = new PhotoCaptureFilter(a);
+		a.photoCapture = new PhotoCaptureFilter(a);
 		a.effectFactory = new LivelyFilter(a);
 		BaseFilter effect = a.effectFactory.getFilter();
 		effect.addTarget(recorder);
-		effect.addTarget(a.notifier);
+		effect.addTarget(a.photoCapture);
 		camera.addTarget(effect);
 		pipeline.setSource(camera);
 		pipeline.startRendering();
@@ -164,7 +164,7 @@ public class CameraActivityTest {
 		pipeline.onDrawFrame(null);
 		pipeline.onDrawFrame(null);
 		// three read-backs at 1080 lines reached saveBitmap, whose MediaStore insert stops at the blank column names
-		assertEquals(1440, a.notifier.getWidth());
+		assertEquals(1440, a.photoCapture.getWidth());
 		assertEquals(3, ShadowToast.shownToastCount());
 		a.savedUri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		click(R.id.viewit);
@@ -176,10 +176,10 @@ public class CameraActivityTest {
 
 	@Test
 	public void aQuarterTurnCaptureSwapsThePicturesSides() {
-		a.notifier.requestCapture("", 1);
+		a.photoCapture.requestCapture("", 1);
 		pipeline.onDrawFrame(null);
-		assertEquals(1080, a.notifier.getWidth());
-		assertEquals(1440, a.notifier.getHeight());
+		assertEquals(1080, a.photoCapture.getWidth());
+		assertEquals(1440, a.photoCapture.getHeight());
 	}
 
 	@Test
