@@ -53,7 +53,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 	private FrameSource pipeline;
 
 	private BaseFilter filterGroup = null;
-	String sourceName = null;
+	String effectName = null;
 	private TargetWrapper imageWrapper;
 	TargetWrapper activityTarget;
 
@@ -71,15 +71,15 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 
 	private OrientationListener orientationListener = new OrientationListener() {
 		@Override
-		public void onOrientationChanged(int i) {
-			if (i == OrientationEventListener.ORIENTATION_UNKNOWN) {
+		public void onOrientationChanged(int orientation) {
+			if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
 				return;
 			}
-			if (!(Math.abs(snapAngle(i) - i) < 25)) {
+			if (!(Math.abs(snapAngle(orientation) - orientation) < 25)) {
 				return;
 			}
 
-			int snaped = ImageviewActivity.snapAngle(i);
+			int snaped = ImageviewActivity.snapAngle(orientation);
 			orientationAngle = snaped;
 
 			snaped += ScreenUtils.getDisplayRotation(ImageviewActivity.this);
@@ -180,7 +180,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 		
 
 		filterGroup = effect.createFilter(this);
-		sourceName = effect.getLabel();
+		effectName = effect.getLabel();
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);

@@ -94,7 +94,7 @@ public class ImageviewActivityTest {
 		a.onResult(new GrainItem(a));
 		assertNull(a.resultBitmap);
 		pipeline.onDrawFrame(null);
-		assertEquals("grain", a.sourceName);
+		assertEquals("grain", a.effectName);
 		assertSize(1080, 540, a.resultBitmap);
 		Bitmap shown = ((FastBitmapDrawable) a.imageTarget.getDrawable()).getBitmap();
 		assertNotSame(a.originalBitmap, shown);
