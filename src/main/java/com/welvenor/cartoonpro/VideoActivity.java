@@ -387,11 +387,11 @@ public class VideoActivity extends Activity implements
 			preview.requestRender();	
 	}
 
-	public void readVideoMetadata( Uri imageUri  )
+	public void readVideoMetadata( Uri uri  )
 	{
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		String rotate,heightmeta,widthmeta;
-		retriever.setDataSource(this, imageUri);
+		retriever.setDataSource(this, uri);
 		rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 		heightmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		widthmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -557,7 +557,7 @@ public class VideoActivity extends Activity implements
 	 {
 	  super.onPause();
 	 }
-	 public void onRecordingFinished(String results )
+	 public void onRecordingFinished(String path )
 	 {
 		 recording = false;
 		 
