@@ -196,9 +196,9 @@ public class PhotoFilterActivity extends Activity
                 if (cursor != null) {
                     cursor .moveToFirst();
                     int columnIndex = cursor.getColumnIndex(projection[0]);
-                    int columnIndex1 = cursor.getColumnIndex(projection[1]);
+                    int orientationIndex = cursor.getColumnIndex(projection[1]);
                     String image = cursor.getString(columnIndex);
-                    int apiOrientation = cursor.getInt(columnIndex1);
+                    int apiOrientation = cursor.getInt(orientationIndex);
                     cursor.close();
                     Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
                     intent.putExtra(XorDecoderH.xorDecode(""), image);
@@ -234,9 +234,9 @@ public class PhotoFilterActivity extends Activity
         OffscreenSurface surface = new OffscreenSurface(display, 1, 1);
         surface.makeCurrent();
 
-        String version = GLES20.glGetString(GLES20.GL_EXTENSIONS);
-        Log.e(XorDecoderI.xorDecode(""), version);
-        keys.MainKeys.setGlExtensions(version);
+        String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
+        Log.e(XorDecoderI.xorDecode(""), extensions);
+        keys.MainKeys.setGlExtensions(extensions);
 
         surface.release();
         display.release();
