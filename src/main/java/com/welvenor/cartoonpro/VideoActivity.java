@@ -99,23 +99,23 @@ public class VideoActivity extends Activity implements
 	private final EncoderListener recordListener = new EncoderListener() 
 	{
 		@Override
-		public void onPrepared(MediaEncoder sample) 
+		public void onPrepared(MediaEncoder encoder) 
 		{
-			if ( sample instanceof FrameTarget )
+			if ( encoder instanceof FrameTarget )
 			{
 				preview.setEncoder(
-						(FrameTarget) sample, 
+						(FrameTarget) encoder, 
 						-1 );
 				
 				filterChain.setTarget(
-						(FrameTarget)sample );	
+						(FrameTarget)encoder );	
 			}
 		}
 		
 		@Override
-		public void onStopped( MediaEncoder sample ) 
+		public void onStopped( MediaEncoder encoder ) 
 		{
-			if ( sample instanceof FrameTarget ) 
+			if ( encoder instanceof FrameTarget ) 
 			{
 				 filterChain.clearTarget();
 				 previewController.onRecordingStopped();
