@@ -11,6 +11,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,7 +53,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 	private FrameSource pipeline;
 
 	private BaseFilter filterGroup = null;
-	String sourceName = null;
+	String effectName = null;
 	private TargetWrapper imageWrapper;
 	TargetWrapper activityTarget;
 
@@ -70,15 +71,15 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 
 	private OrientationListener orientationListener = new OrientationListener() {
 		@Override
-		public void onOrientationChanged(int i) {
-			if (i == -1) {
+		public void onOrientationChanged(int orientation) {
+			if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
 				return;
 			}
-			if (!(Math.abs(snapAngle(i) - i) < 25)) {
+			if (!(Math.abs(snapAngle(orientation) - orientation) < 25)) {
 				return;
 			}
 
-			int snaped = ImageviewActivity.snapAngle(i);
+			int snaped = ImageviewActivity.snapAngle(orientation);
 			orientationAngle = snaped;
 
 			snaped += ScreenUtils.getDisplayRotation(ImageviewActivity.this);
@@ -154,10 +155,10 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 			b = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 					b.getHeight(), matrix, true);
 
-			((ImageFilterChain) filterChain).setImage(b);
+			filterChain.setImage(b);
 
 		} else {
-			((ImageFilterChain) filterChain).setImage(originalBitmap);
+			filterChain.setImage(originalBitmap);
 		}
 		this.refreshFilters();
 	}
@@ -179,7 +180,7 @@ public class ImageviewActivity extends Activity implements ResultListener, Targe
 		
 
 		filterGroup = effect.createFilter(this);
-		sourceName = effect.getLabel();
+		effectName = effect.getLabel();
 		filterGroup.addTarget(imageWrapper);
 		filterGroup.addTarget(activityTarget);
 		filterChain.addTarget(filterGroup);

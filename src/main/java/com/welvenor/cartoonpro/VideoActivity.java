@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -98,23 +99,23 @@ public class VideoActivity extends Activity implements
 	private final EncoderListener recordListener = new EncoderListener() 
 	{
 		@Override
-		public void onPrepared(MediaEncoder sample) 
+		public void onPrepared(MediaEncoder encoder) 
 		{
-			if ( sample instanceof FrameTarget )
+			if ( encoder instanceof FrameTarget )
 			{
 				preview.setEncoder(
-						(FrameTarget) sample, 
+						(FrameTarget) encoder, 
 						-1 );
 				
 				filterChain.setTarget(
-						(FrameTarget)sample );	
+						(FrameTarget)encoder );	
 			}
 		}
 		
 		@Override
-		public void onStopped( MediaEncoder sample ) 
+		public void onStopped( MediaEncoder encoder ) 
 		{
-			if ( sample instanceof FrameTarget ) 
+			if ( encoder instanceof FrameTarget ) 
 			{
 				 filterChain.clearTarget();
 				 previewController.onRecordingStopped();
@@ -132,7 +133,7 @@ public class VideoActivity extends Activity implements
     	@Override
     	public void onOrientationChanged( int orientation ) 
     	{
-    		if ( orientation!= -1)
+    		if ( orientation!= OrientationEventListener.ORIENTATION_UNKNOWN)
     		{
     		  lastRotation = normalizeRotation(orientation);
 	          int newDisplayRotation = (lastRotation + ScreenUtils.getDisplayRotation(VideoActivity.this));
@@ -147,8 +148,7 @@ public class VideoActivity extends Activity implements
     };
     
     public static int normalizeRotation(int rotation) {
-        int newRotation = ((rotation + 45) / 90 * 90) % 360;
-        return newRotation;
+        return ((rotation + 45) / 90 * 90) % 360;
     }
 
   
@@ -387,11 +387,11 @@ public class VideoActivity extends Activity implements
 			preview.requestRender();	
 	}
 
-	public void readVideoMetadata( Uri imageUri  )
+	public void readVideoMetadata( Uri uri  )
 	{
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		String rotate,heightmeta,widthmeta;
-		retriever.setDataSource(this, imageUri);
+		retriever.setDataSource(this, uri);
 		rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 		heightmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 		widthmeta = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -513,7 +513,7 @@ public class VideoActivity extends Activity implements
 		 pipeline = new FrameSource();
 	     preview.setPipeline(pipeline);
 		 
-	     videoUri = (Uri) getIntent().getParcelableExtra(XorDecoderB.decode(""));
+	     videoUri = getIntent().getParcelableExtra(XorDecoderB.decode(""));
 	     previewController = new PreviewController(preview,this,videoUri);		 
 		 //note : need read the movie file for heigth/width and set image view	
 	     readVideoMetadata(videoUri);
@@ -557,7 +557,7 @@ public class VideoActivity extends Activity implements
 	 {
 	  super.onPause();
 	 }
-	 public void onRecordingFinished(String results )
+	 public void onRecordingFinished(String path )
 	 {
 		 recording = false;
 		 
