@@ -54,7 +54,6 @@ import app.common.ScreenUtils;
 import gl.passes.BaseFilter;
 import render.FrameSource;
 import target.JpegFileOutput;
-import texture.Texture;
 
 /**
  * Shows the camera preview through the processing pipeline with the selected effect filter
@@ -69,7 +68,7 @@ public class CameraActivity
     private AdaptiveFrameFilter imageOutput;
     private ImageProcessingView previewView;
 
-    private Texture cameraController;
+    private CameraTexture cameraController;
     private boolean frontCamera = false;
     private BaseFilter currentFilter = null;
     String filterName = null;
@@ -243,7 +242,7 @@ public class CameraActivity
 
                 // Touch errors are only logged. The touch is always consumed.
                 try {
-                    ((CameraTexture) cameraController).handleTouch(event);
+                    cameraController.handleTouch(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -293,7 +292,7 @@ public class CameraActivity
     public void onPause() {
         super.onPause();
 
-        ((CameraTexture) cameraController).pauseCamera();
+        cameraController.pauseCamera();
 
         if (isRecording) {
             imageOutput.clearTarget();
@@ -317,7 +316,7 @@ public class CameraActivity
         try {
 
             if (cameraController != null) {
-                ((CameraTexture) cameraController).resumeCamera();
+                cameraController.resumeCamera();
             }
 
             previewView.requestRender();
@@ -362,7 +361,7 @@ public class CameraActivity
             takePhoto();
         } else if (view.getId() == R.id.turn) {
             frontCamera = frontCamera ? false : true;
-            ((CameraTexture) cameraController).setFrontCamera(frontCamera);
+            cameraController.setFrontCamera(frontCamera);
 
 
         } else if (view.getId() == R.id.viewit) {

@@ -12,7 +12,6 @@ import loader.BitmapLoader;
 import render.FrameSource;
 import target.JpegFileOutput;
 import target.TargetWrapper;
-import texture.Texture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +47,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 	private static int legacyRequestCode = 1290;
 
 	private ImageProcessingView previewView;
-	private Texture imageRenderer;
+	private ImageFilterChain imageRenderer;
 	private FrameSource pipeline;
 	private TargetWrapper targetOutput;
 
@@ -391,10 +390,10 @@ public class ImageviewActivity extends Activity implements ResultListener {
 			matrix.postRotate(angle);
 			Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0,
 					source.getWidth(), source.getHeight(), matrix, true);
-			((ImageFilterChain) this.imageRenderer)
+			this.imageRenderer
 				.setImage(rotatedBitmap);
 		} else {
-			((ImageFilterChain) this.imageRenderer).setImage(this.originalBitmap);
+			this.imageRenderer.setImage(this.originalBitmap);
 		}
 		// The renderer now holds a new bitmap, so the current effect is rebuilt for it.
 		this.reapplyFilter();
