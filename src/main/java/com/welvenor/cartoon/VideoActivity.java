@@ -326,7 +326,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         try{
             recorder = new VideoWriter(recordingPath);
             // The float dimensions from readVideoDimensions are truncated to whole pixels here.
-            FrameTarget vs = new FrameTarget(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
+            new FrameTarget(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
             recorder.prepare();
             recorder.startRecording();
             }catch (java.io.IOException e){
