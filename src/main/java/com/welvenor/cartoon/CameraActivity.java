@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -197,7 +198,7 @@ public class CameraActivity
         videoButton = (ImageView) findViewById(R.id.video);
 
         // Video recording is offered only on API 18 and above.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             videoButton.setVisibility(View.GONE);
         }
 
@@ -601,7 +602,7 @@ public class CameraActivity
             // -1 is OrientationEventListener's unknown orientation. cameraRotation is updated on
             // every reading, but the controls rotate only when the sum with the display rotation
             // changes.
-            if (orientation != -1) {
+            if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
                 cameraRotation = roundToRightAngle(orientation);
                 int newRotation = (cameraRotation + ScreenUtils.getDisplayRotation(CameraActivity.this)) % 360;
                 if (targetRotation != newRotation) {

@@ -22,6 +22,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -64,7 +65,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 			// For example, 70 snaps to 90 and is accepted, but 60 also snaps to 90 and is ignored.
 			// Readings in between keep the last orientation, so the image does not flip back and
 			// forth near 45 degrees.
-			if (orientation != -1
+			if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN
 					&& Math.abs((orientation + 45) % 90 - 45) < 25) {
 				ImageviewActivity.this.sensorOrientation = ImageviewActivity.snapToRightAngle(orientation);
 				// The display rotation is added here, and the sum wraps at 360, so rotateImage gets
