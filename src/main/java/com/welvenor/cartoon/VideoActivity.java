@@ -69,7 +69,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     String filterName = null;
     String sourcePath;
     private FrameSource pipeline;
-    private PreviewController cameraController;
+    private PreviewController videoInput;
     private ImageProcessingView previewView;
     private AdaptiveFrameFilter frameWriter;
     int exifOrientation;
@@ -112,10 +112,10 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         @Override
         public void onStopped(MediaEncoder source){
             if (source instanceof FrameTarget){
-                // When the video source goes away, the writer is reset, the camera paused and the
+                // When the video source goes away, the writer is reset, the playback stopped and the
                 // preview cleared.
                 frameWriter.clearTarget();
-                cameraController.onRecordingStopped();
+                videoInput.onRecordingStopped();
                 previewView.setEncoder(null, null);
             }
 
@@ -175,7 +175,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         sourceCursor.moveToFirst();
         sourcePath = sourceCursor.getString(0);
         sourceCursor.close();
-        cameraController = new PreviewController(previewView,this, uri );
+        videoInput = new PreviewController(previewView,this, uri );
         // get video resolution
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(sourcePath);
@@ -192,23 +192,23 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         currentFilter.addTarget(frameWriter);
 
 
-        cameraController.addTarget(currentFilter);
-        this.pipeline.setSource(this.cameraController);
+        videoInput.addTarget(currentFilter);
+        this.pipeline.setSource(this.videoInput);
         this.pipeline.startRendering();
-        cameraController.startPlayback();
+        videoInput.startPlayback();
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes an open settings panel. It only leaves the activity when not
-        // recording, releasing the camera and stopping any recorder first.
+        // recording, releasing the video input and stopping any recorder first.
         if(settingsOpen){
             settingsView.setVisibility(View.GONE);
             effectsMenu.setVisibility(View.VISIBLE);
             settingsOpen = false;
         }else{
             if (!recording){
-                cameraController.release();
+                videoInput.release();
                 if (recorder != null){
                     recorder.stopRecording();
                 }
@@ -277,8 +277,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
             }
         } else if (v.getId() == R.id.video) {
-            cameraController.startPlayback();
-            cameraController.setOnCompletionListener(this);
+            videoInput.startPlayback();
+            videoInput.setOnCompletionListener(this);
 
             // A second press while recording does not stop normally. It asks for confirmation,
             // then stops and deletes the partial recording.
@@ -433,18 +433,18 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     public void onResult(FilterItem effectProvider) {
             this.effectProvider  =effectProvider;
             // The pipeline is paused while effects are swapped. The old filter is detached from
-            // the camera, the writer and the pipeline before the new one is attached.
+            // the video input, the writer and the pipeline before the new one is attached.
             pipeline.pauseRendering();
-            if (currentFilter == null) cameraController.removeTarget(frameWriter);
+            if (currentFilter == null) videoInput.removeTarget(frameWriter);
             else {
-                cameraController.removeTarget(currentFilter);
+                videoInput.removeTarget(currentFilter);
                 currentFilter.removeTarget(frameWriter);
                 pipeline.addFilterToDestroy(currentFilter);
             }
             currentFilter = this.effectProvider.createFilter(this);
             filterName = effectProvider.getLabel();
             currentFilter.addTarget(frameWriter);
-            cameraController.addTarget(currentFilter);
+            videoInput.addTarget(currentFilter);
             pipeline.startRendering();
             previewView.requestRender();
     }
