@@ -221,8 +221,9 @@ public class CameraActivity
 
 
         // Wiring order: the filter feeds both the screen output and the photo saver, the camera
-        // feeds the filter, and then the camera is added to the pipeline before d().
-        // onEffectSelected and onEffectSettingsChanged rebuild this chain between c() and d().
+        // feeds the filter, and then the camera is added to the pipeline before startRendering().
+        // onResult and onEffectSettingsChanged rebuild this chain between pauseRendering() and
+        // startRendering().
         this.effectProvider = new LivelyFilter(this);
         currentFilter = this.effectProvider.getFilter();
         currentFilter.addTarget(imageOutput);
@@ -475,7 +476,7 @@ public class CameraActivity
         try {
             pendingTasks++;
             recorder = new VideoWriter(videoPath);
-            // At a device rotation of 90 or 270, the l() and m() values are passed in swapped
+            // At a device rotation of 90 or 270, the width and height are passed in swapped
             // order.
             if (cameraRotation == 0 || cameraRotation == 180) {
                 new FrameTarget(recorder, recordingListener, cameraController.getWidth(), cameraController.getHeight(), false);
@@ -619,7 +620,8 @@ public class CameraActivity
         this.effectProvider = provider;
 
 
-        // The old chain is taken apart after c() and the new one is built before d(). With no
+        // The old chain is taken apart after pauseRendering() and the new one is built before
+        // startRendering(). With no
         // filter, the camera fed imageOutput directly, so that link is the one removed.
         pipeline.pauseRendering();
 

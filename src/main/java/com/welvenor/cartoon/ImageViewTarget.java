@@ -14,8 +14,8 @@ import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import target.TargetWrapper;
 
 /**
- * Zoomable view that takes bitmaps through a(Bitmap). The bitmap is set on the UI thread, so a()
- * may be called from any thread.
+ * Zoomable view that takes bitmaps through onBitmapLoaded(Bitmap). The bitmap is set on the UI
+ * thread, so onBitmapLoaded may be called from any thread.
  */
 public class ImageViewTarget extends ImageViewTouch implements TargetWrapper.BitmapListener  {
 

@@ -454,8 +454,8 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		currentFilter.removeTarget(imageSaver);
 		currentFilter.removeTarget(targetOutput);
 		pipeline.addFilterToDestroy(currentFilter);
-		// This has the same order as applyFilter, but the filter comes from the current factory's
-		// recreateFilter, so the chosen effect is kept.
+		// This has the same order as onResult, but the filter comes from the current factory's
+		// createFilter, so the chosen effect is kept.
 		currentFilter = filterFactory.createFilter(this);
 		currentFilter.addTarget(imageSaver);
 		currentFilter.addTarget(targetOutput);
