@@ -376,7 +376,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
+                    String path = cursor.getString(columnIndex);
 
 
                     int orientationColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
@@ -385,7 +385,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     cursor.close();
 
                     Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
-                    intent.putExtra("path", imgDecodableString);
+                    intent.putExtra("path", path);
                     intent.putExtra("orientation", orientation);
                     startActivity(intent);
                 } else Toast.makeText(getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
@@ -538,11 +538,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Movie m1;
+            Movie recorded;
             try {
                 // Parses the recording as an MP4. A RuntimeException from parsing is caught here
                 // too, so an unreadable recording ends the export with false.
-                m1 = new MovieCreator().build(recordingPath);
+                recorded = new MovieCreator().build(recordingPath);
             }catch (java.lang.RuntimeException e){
                 e.printStackTrace();
                 return false;
@@ -551,9 +551,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 e1.printStackTrace();
                 return false;
             }
-            Movie m2;
+            Movie source;
             try {
-                m2 = new MovieCreator().build(sourcePath);
+                source = new MovieCreator().build(sourcePath);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -562,15 +562,15 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 return false;
             }
 
-            for (Track t:m2.getTracks()){
+            for (Track t:source.getTracks()){
                 // "soun" is the MP4 handler type for audio. Only the audio tracks of the source
                 // file are added to the recorded movie, which supplies the picture.
                 if (t.getHandler().equals("soun")) {
-                    m1.addTrack(t);
+                    recorded.addTrack(t);
                 }
             }
 
-            Container mp4file = new DefaultMp4Builder().build(m1);
+            Container mp4file = new DefaultMp4Builder().build(recorded);
 
             String outName = MediaFiles.createVideoPath();
             FileOutputStream fos;
