@@ -581,19 +581,19 @@ public class CameraActivity
             controlDegrees = 0;
         }
 
-        final float someOfTheDegrees = -controlDegrees;
+        final float rotation = -controlDegrees;
 
 
-        this.snapButton.animate().rotation(someOfTheDegrees);
-        this.turnButton.animate().rotation(someOfTheDegrees);
-        this.viewButton.animate().rotation(someOfTheDegrees);
-        this.shareButton.animate().rotation(someOfTheDegrees);
-        this.videoButton.animate().rotation(someOfTheDegrees);
+        this.snapButton.animate().rotation(rotation);
+        this.turnButton.animate().rotation(rotation);
+        this.viewButton.animate().rotation(rotation);
+        this.shareButton.animate().rotation(rotation);
+        this.videoButton.animate().rotation(rotation);
 
         for (int i = 0; i < this.effectsMenu.getChildCount(); i++) {
             View child = this.effectsMenu.getChildAt(i);
 
-            child.animate().rotation(someOfTheDegrees);
+            child.animate().rotation(rotation);
         }
     }
 
