@@ -161,11 +161,11 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		imageSaver = new JpegFileOutput(this,
 				outputPath);
 
-		ViewGroup.LayoutParams l1 = previewView.getLayoutParams();
+		ViewGroup.LayoutParams params = previewView.getLayoutParams();
 		// The sizes are truncated to whole pixels.
-		l1.height = (int) renderHeight;
-		l1.width = (int) renderWidth;
-		previewView.setLayoutParams(l1);
+		params.height = (int) renderHeight;
+		params.width = (int) renderWidth;
+		previewView.setLayoutParams(params);
 		this.targetOutput = new TargetWrapper(this.image);
 		pipeline.setSource(this.imageRenderer);
 		pipeline.startRendering();
