@@ -180,10 +180,10 @@ public class PhotoFilterActivity extends Activity {
 
 	public void promoClick(View v) {
 		if (isOnline()) {
-			String market_k = "market://details?id=org.example.sketch";
-			if (market_k != null) {
+			String marketLink = "market://details?id=org.example.sketch";
+			if (marketLink != null) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(market_k));
+				i.setData(Uri.parse(marketLink));
 				startActivity(i);
 			}
 		} else {
