@@ -163,9 +163,6 @@ public class CameraActivity
         CameraApplication application = (CameraApplication) getApplication();
         application.addOrientationCallback(orientationListener);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean firsttime = sharedPreferences.getBoolean("first", true);
-
 
         setContentView(R.layout.camera_layout);
 

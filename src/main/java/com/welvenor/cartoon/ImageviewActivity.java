@@ -411,8 +411,6 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		// If the file cannot be opened, no orientation is written; a failed save is only printed.
 		if (exif != null) {
 
-			Bundle bundle = new Bundle();
-
 			exif.setAttribute(ExifInterface.TAG_ORIENTATION,
 					Integer.toString(exifOrientation));
 
