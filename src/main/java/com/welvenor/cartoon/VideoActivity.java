@@ -157,8 +157,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
         settingsView = (LinearLayout) findViewById(R.id.viewsettings);
         effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-        FilterPanel effectMenu = new FilterPanel(this,true);
-        effectMenu.populate(effectsMenu);
+        new FilterPanel(this,true).populate(effectsMenu);
 
         this.previewView = (ImageProcessingView) findViewById(R.id.preview);
         shareButton = (ImageView) findViewById(R.id.share);
