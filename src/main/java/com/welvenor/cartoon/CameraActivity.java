@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -54,7 +55,6 @@ import app.common.ScreenUtils;
 import gl.passes.BaseFilter;
 import render.FrameSource;
 import target.JpegFileOutput;
-import texture.Texture;
 
 /**
  * Shows the camera preview through the processing pipeline with the selected effect filter
@@ -69,7 +69,7 @@ public class CameraActivity
     private AdaptiveFrameFilter imageOutput;
     private ImageProcessingView previewView;
 
-    private Texture cameraController;
+    private CameraTexture cameraController;
     private boolean frontCamera = false;
     private BaseFilter currentFilter = null;
     String filterName = null;
@@ -163,9 +163,6 @@ public class CameraActivity
         CameraApplication application = (CameraApplication) getApplication();
         application.addOrientationCallback(orientationListener);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean firsttime = sharedPreferences.getBoolean("first", true);
-
 
         setContentView(R.layout.camera_layout);
 
@@ -198,7 +195,7 @@ public class CameraActivity
         videoButton = (ImageView) findViewById(R.id.video);
 
         // Video recording is offered only on API 18 and above.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             videoButton.setVisibility(View.GONE);
         }
 
@@ -221,8 +218,9 @@ public class CameraActivity
 
 
         // Wiring order: the filter feeds both the screen output and the photo saver, the camera
-        // feeds the filter, and then the camera is added to the pipeline before d().
-        // onEffectSelected and onEffectSettingsChanged rebuild this chain between c() and d().
+        // feeds the filter, and then the camera is added to the pipeline before startRendering().
+        // onResult and onEffectSettingsChanged rebuild this chain between pauseRendering() and
+        // startRendering().
         this.effectProvider = new LivelyFilter(this);
         currentFilter = this.effectProvider.getFilter();
         currentFilter.addTarget(imageOutput);
@@ -243,7 +241,7 @@ public class CameraActivity
 
                 // Touch errors are only logged. The touch is always consumed.
                 try {
-                    ((CameraTexture) cameraController).handleTouch(event);
+                    cameraController.handleTouch(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -293,7 +291,7 @@ public class CameraActivity
     public void onPause() {
         super.onPause();
 
-        ((CameraTexture) cameraController).pauseCamera();
+        cameraController.pauseCamera();
 
         if (isRecording) {
             imageOutput.clearTarget();
@@ -317,7 +315,7 @@ public class CameraActivity
         try {
 
             if (cameraController != null) {
-                ((CameraTexture) cameraController).resumeCamera();
+                cameraController.resumeCamera();
             }
 
             previewView.requestRender();
@@ -362,7 +360,7 @@ public class CameraActivity
             takePhoto();
         } else if (view.getId() == R.id.turn) {
             frontCamera = frontCamera ? false : true;
-            ((CameraTexture) cameraController).setFrontCamera(frontCamera);
+            cameraController.setFrontCamera(frontCamera);
 
 
         } else if (view.getId() == R.id.viewit) {
@@ -475,7 +473,7 @@ public class CameraActivity
         try {
             pendingTasks++;
             recorder = new VideoWriter(videoPath);
-            // At a device rotation of 90 or 270, the l() and m() values are passed in swapped
+            // At a device rotation of 90 or 270, the width and height are passed in swapped
             // order.
             if (cameraRotation == 0 || cameraRotation == 180) {
                 new FrameTarget(recorder, recordingListener, cameraController.getWidth(), cameraController.getHeight(), false);
@@ -580,19 +578,19 @@ public class CameraActivity
             controlDegrees = 0;
         }
 
-        final float someOfTheDegrees = -controlDegrees;
+        final float rotation = -controlDegrees;
 
 
-        this.snapButton.animate().rotation(someOfTheDegrees);
-        this.turnButton.animate().rotation(someOfTheDegrees);
-        this.viewButton.animate().rotation(someOfTheDegrees);
-        this.shareButton.animate().rotation(someOfTheDegrees);
-        this.videoButton.animate().rotation(someOfTheDegrees);
+        this.snapButton.animate().rotation(rotation);
+        this.turnButton.animate().rotation(rotation);
+        this.viewButton.animate().rotation(rotation);
+        this.shareButton.animate().rotation(rotation);
+        this.videoButton.animate().rotation(rotation);
 
         for (int i = 0; i < this.effectsMenu.getChildCount(); i++) {
             View child = this.effectsMenu.getChildAt(i);
 
-            child.animate().rotation(someOfTheDegrees);
+            child.animate().rotation(rotation);
         }
     }
 
@@ -602,7 +600,7 @@ public class CameraActivity
             // -1 is OrientationEventListener's unknown orientation. cameraRotation is updated on
             // every reading, but the controls rotate only when the sum with the display rotation
             // changes.
-            if (orientation != -1) {
+            if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
                 cameraRotation = roundToRightAngle(orientation);
                 int newRotation = (cameraRotation + ScreenUtils.getDisplayRotation(CameraActivity.this)) % 360;
                 if (targetRotation != newRotation) {
@@ -619,7 +617,8 @@ public class CameraActivity
         this.effectProvider = provider;
 
 
-        // The old chain is taken apart after c() and the new one is built before d(). With no
+        // The old chain is taken apart after pauseRendering() and the new one is built before
+        // startRendering(). With no
         // filter, the camera fed imageOutput directly, so that link is the one removed.
         pipeline.pauseRendering();
 

@@ -12,7 +12,6 @@ import loader.BitmapLoader;
 import render.FrameSource;
 import target.JpegFileOutput;
 import target.TargetWrapper;
-import texture.Texture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -48,7 +48,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 	private static int legacyRequestCode = 1290;
 
 	private ImageProcessingView previewView;
-	private Texture imageRenderer;
+	private ImageFilterChain imageRenderer;
 	private FrameSource pipeline;
 	private TargetWrapper targetOutput;
 
@@ -65,7 +65,7 @@ public class ImageviewActivity extends Activity implements ResultListener {
 			// For example, 70 snaps to 90 and is accepted, but 60 also snaps to 90 and is ignored.
 			// Readings in between keep the last orientation, so the image does not flip back and
 			// forth near 45 degrees.
-			if (orientation != -1
+			if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN
 					&& Math.abs((orientation + 45) % 90 - 45) < 25) {
 				ImageviewActivity.this.sensorOrientation = ImageviewActivity.snapToRightAngle(orientation);
 				// The display rotation is added here, and the sum wraps at 360, so rotateImage gets
@@ -161,11 +161,11 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		imageSaver = new JpegFileOutput(this,
 				outputPath);
 
-		ViewGroup.LayoutParams l1 = previewView.getLayoutParams();
+		ViewGroup.LayoutParams params = previewView.getLayoutParams();
 		// The sizes are truncated to whole pixels.
-		l1.height = (int) renderHeight;
-		l1.width = (int) renderWidth;
-		previewView.setLayoutParams(l1);
+		params.height = (int) renderHeight;
+		params.width = (int) renderWidth;
+		previewView.setLayoutParams(params);
 		this.targetOutput = new TargetWrapper(this.image);
 		pipeline.setSource(this.imageRenderer);
 		pipeline.startRendering();
@@ -391,10 +391,10 @@ public class ImageviewActivity extends Activity implements ResultListener {
 			matrix.postRotate(angle);
 			Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0,
 					source.getWidth(), source.getHeight(), matrix, true);
-			((ImageFilterChain) this.imageRenderer)
+			this.imageRenderer
 				.setImage(rotatedBitmap);
 		} else {
-			((ImageFilterChain) this.imageRenderer).setImage(this.originalBitmap);
+			this.imageRenderer.setImage(this.originalBitmap);
 		}
 		// The renderer now holds a new bitmap, so the current effect is rebuilt for it.
 		this.reapplyFilter();
@@ -410,8 +410,6 @@ public class ImageviewActivity extends Activity implements ResultListener {
 
 		// If the file cannot be opened, no orientation is written; a failed save is only printed.
 		if (exif != null) {
-
-			Bundle bundle = new Bundle();
 
 			exif.setAttribute(ExifInterface.TAG_ORIENTATION,
 					Integer.toString(exifOrientation));
@@ -454,8 +452,8 @@ public class ImageviewActivity extends Activity implements ResultListener {
 		currentFilter.removeTarget(imageSaver);
 		currentFilter.removeTarget(targetOutput);
 		pipeline.addFilterToDestroy(currentFilter);
-		// This has the same order as applyFilter, but the filter comes from the current factory's
-		// recreateFilter, so the chosen effect is kept.
+		// This has the same order as onResult, but the filter comes from the current factory's
+		// createFilter, so the chosen effect is kept.
 		currentFilter = filterFactory.createFilter(this);
 		currentFilter.addTarget(imageSaver);
 		currentFilter.addTarget(targetOutput);

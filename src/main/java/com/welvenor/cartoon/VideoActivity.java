@@ -69,7 +69,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     String filterName = null;
     String sourcePath;
     private FrameSource pipeline;
-    private PreviewController cameraController;
+    private PreviewController videoInput;
     private ImageProcessingView previewView;
     private AdaptiveFrameFilter frameWriter;
     int exifOrientation;
@@ -112,10 +112,10 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         @Override
         public void onStopped(MediaEncoder source){
             if (source instanceof FrameTarget){
-                // When the video source goes away, the writer is reset, the camera paused and the
+                // When the video source goes away, the writer is reset, the playback stopped and the
                 // preview cleared.
                 frameWriter.clearTarget();
-                cameraController.onRecordingStopped();
+                videoInput.onRecordingStopped();
                 previewView.setEncoder(null, null);
             }
 
@@ -157,8 +157,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
         settingsView = (LinearLayout) findViewById(R.id.viewsettings);
         effectsMenu = (LinearLayout) findViewById(R.id.effects_menu);
-        FilterPanel effectMenu = new FilterPanel(this,true);
-        effectMenu.populate(effectsMenu);
+        new FilterPanel(this,true).populate(effectsMenu);
 
         this.previewView = (ImageProcessingView) findViewById(R.id.preview);
         shareButton = (ImageView) findViewById(R.id.share);
@@ -175,7 +174,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         sourceCursor.moveToFirst();
         sourcePath = sourceCursor.getString(0);
         sourceCursor.close();
-        cameraController = new PreviewController(previewView,this, uri );
+        videoInput = new PreviewController(previewView,this, uri );
         // get video resolution
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(sourcePath);
@@ -192,23 +191,23 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         currentFilter.addTarget(frameWriter);
 
 
-        cameraController.addTarget(currentFilter);
-        this.pipeline.setSource(this.cameraController);
+        videoInput.addTarget(currentFilter);
+        this.pipeline.setSource(this.videoInput);
         this.pipeline.startRendering();
-        cameraController.startPlayback();
+        videoInput.startPlayback();
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes an open settings panel. It only leaves the activity when not
-        // recording, releasing the camera and stopping any recorder first.
+        // recording, releasing the video input and stopping any recorder first.
         if(settingsOpen){
             settingsView.setVisibility(View.GONE);
             effectsMenu.setVisibility(View.VISIBLE);
             settingsOpen = false;
         }else{
             if (!recording){
-                cameraController.release();
+                videoInput.release();
                 if (recorder != null){
                     recorder.stopRecording();
                 }
@@ -277,8 +276,8 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
 
             }
         } else if (v.getId() == R.id.video) {
-            cameraController.startPlayback();
-            cameraController.setOnCompletionListener(this);
+            videoInput.startPlayback();
+            videoInput.setOnCompletionListener(this);
 
             // A second press while recording does not stop normally. It asks for confirmation,
             // then stops and deletes the partial recording.
@@ -326,7 +325,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
         try{
             recorder = new VideoWriter(recordingPath);
             // The float dimensions from readVideoDimensions are truncated to whole pixels here.
-            FrameTarget vs = new FrameTarget(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
+            new FrameTarget(recorder,recordingListener, (int)videoWidth, (int)videoHeight, false);
             recorder.prepare();
             recorder.startRecording();
             }catch (java.io.IOException e){
@@ -376,7 +375,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imgDecodableString = cursor.getString(columnIndex);
+                    String path = cursor.getString(columnIndex);
 
 
                     int orientationColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
@@ -385,7 +384,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                     cursor.close();
 
                     Intent intent = new Intent(getApplicationContext(), ImageviewActivity.class);
-                    intent.putExtra("path", imgDecodableString);
+                    intent.putExtra("path", path);
                     intent.putExtra("orientation", orientation);
                     startActivity(intent);
                 } else Toast.makeText(getApplicationContext(), "Could not load image", Toast.LENGTH_SHORT).show();
@@ -433,18 +432,18 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
     public void onResult(FilterItem effectProvider) {
             this.effectProvider  =effectProvider;
             // The pipeline is paused while effects are swapped. The old filter is detached from
-            // the camera, the writer and the pipeline before the new one is attached.
+            // the video input, the writer and the pipeline before the new one is attached.
             pipeline.pauseRendering();
-            if (currentFilter == null) cameraController.removeTarget(frameWriter);
+            if (currentFilter == null) videoInput.removeTarget(frameWriter);
             else {
-                cameraController.removeTarget(currentFilter);
+                videoInput.removeTarget(currentFilter);
                 currentFilter.removeTarget(frameWriter);
                 pipeline.addFilterToDestroy(currentFilter);
             }
             currentFilter = this.effectProvider.createFilter(this);
             filterName = effectProvider.getLabel();
             currentFilter.addTarget(frameWriter);
-            cameraController.addTarget(currentFilter);
+            videoInput.addTarget(currentFilter);
             pipeline.startRendering();
             previewView.requestRender();
     }
@@ -538,11 +537,11 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Movie m1;
+            Movie recorded;
             try {
                 // Parses the recording as an MP4. A RuntimeException from parsing is caught here
                 // too, so an unreadable recording ends the export with false.
-                m1 = new MovieCreator().build(recordingPath);
+                recorded = new MovieCreator().build(recordingPath);
             }catch (java.lang.RuntimeException e){
                 e.printStackTrace();
                 return false;
@@ -551,9 +550,9 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 e1.printStackTrace();
                 return false;
             }
-            Movie m2;
+            Movie source;
             try {
-                m2 = new MovieCreator().build(sourcePath);
+                source = new MovieCreator().build(sourcePath);
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -562,15 +561,15 @@ public class VideoActivity extends Activity implements MediaPlayer.OnCompletionL
                 return false;
             }
 
-            for (Track t:m2.getTracks()){
+            for (Track t:source.getTracks()){
                 // "soun" is the MP4 handler type for audio. Only the audio tracks of the source
                 // file are added to the recorded movie, which supplies the picture.
                 if (t.getHandler().equals("soun")) {
-                    m1.addTrack(t);
+                    recorded.addTrack(t);
                 }
             }
 
-            Container mp4file = new DefaultMp4Builder().build(m1);
+            Container mp4file = new DefaultMp4Builder().build(recorded);
 
             String outName = MediaFiles.createVideoPath();
             FileOutputStream fos;
