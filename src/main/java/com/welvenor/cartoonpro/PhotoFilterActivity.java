@@ -2,6 +2,7 @@ package com.welvenor.cartoonpro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -17,6 +18,10 @@ import android.widget.Button;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import app.common.MediaFiles;
 import app.common.RatePrompt;
@@ -167,18 +172,18 @@ public class PhotoFilterActivity extends Activity
     }
 
     private void openImagePicker() {
-        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(false).maxSelectable(1)
-                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        Matisse.from(this).choose(MimeType.ofImage()).countable(false).maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .imageEngine(new GlideEngine())
                 .forResult(7);
     }
 
     private void openVideoPicker() {
-        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofVideo()).countable(false).maxSelectable(1)
-                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        Matisse.from(this).choose(MimeType.ofVideo()).countable(false).maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .imageEngine(new GlideEngine())
                 .forResult(8);
     }
 
@@ -186,7 +191,7 @@ public class PhotoFilterActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 7) {
-                List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
+                List<Uri> selected = Matisse.obtainResult(data);
                 Log.d(XorDecoderH.xorDecode(""), new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri imageUri = selected != null && selected.size() > 0 ?
                         selected.get(0) : null;
@@ -206,7 +211,7 @@ public class PhotoFilterActivity extends Activity
                     startActivity(intent);
                 }
             } else if (requestCode == 8) { // video picker result
-                List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
+                List<Uri> selected = Matisse.obtainResult(data);
                 Log.d(XorDecoderH.xorDecode(""),
                         new StringBuilder().insert(0, XorDecoderI.xorDecode("")).append(selected).toString());
                 Uri videoUri = selected != null && selected.size() > 0 ?
