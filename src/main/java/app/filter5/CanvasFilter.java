@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class CanvasFilter extends FilterItem{
 
 	public CanvasFilter(Context context) {
-		label = ""+"canvas";
+		label = "canvas";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_canvas;

@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class CartoonPlusFilter extends FilterItem {
 
 	public CartoonPlusFilter(Context context) {
-		label = ""+"cartoon+";
+		label = "cartoon+";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_cartoonplus;

@@ -1,6 +1,7 @@
 package app.filter5;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.welvenor.cartoonpro.ImageviewActivity;
@@ -31,7 +32,7 @@ public class ColorToneItem extends FilterItem {
         layout.addView(seekBar1);
         seekBar1.setMaxValue(100);
         seekBar1.setColors(R.array.material_colors);
-        seekBar1.setColorBarValue(0xffffffff);
+        seekBar1.setColorBarValue(Color.WHITE);
         seekBar1.setBarHeight(10f);
         seekBar1.setThumbHeight(30f);
         seekBar1.setBarMargin(10f);
@@ -52,7 +53,7 @@ public class ColorToneItem extends FilterItem {
         layout.addView(seekBar2);
         seekBar2.setMaxValue(50);
         seekBar2.setColors(R.array.material_colors);
-        seekBar2.setColorBarValue(0xffffffff);
+        seekBar2.setColorBarValue(Color.WHITE);
         seekBar2.setBarHeight(10f);
         seekBar2.setThumbHeight(30f);
         seekBar2.setBarMargin(10f);
@@ -73,7 +74,7 @@ public class ColorToneItem extends FilterItem {
         layout.addView(seekBar3);
         seekBar3.setMaxValue(100);
         seekBar3.setColors(R.array.material_colors);
-        seekBar3.setColorBarValue(0xffffffff);
+        seekBar3.setColorBarValue(Color.WHITE);
         seekBar3.setBarHeight(10f);
         seekBar3.setThumbHeight(30f);
         seekBar3.setBarMargin(10f);

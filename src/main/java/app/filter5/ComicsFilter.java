@@ -16,7 +16,7 @@ import gl.passes.BaseFilter;
 public class ComicsFilter extends FilterItem {
 
 	public ComicsFilter(Context context) {
-		label = ""+"comics";
+		label = "comics";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_comics;

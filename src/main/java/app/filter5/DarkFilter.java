@@ -15,7 +15,7 @@ import shadow.ShadowEffect;
 public class DarkFilter extends FilterItem{
 
 	public DarkFilter(Context context) {
-		label = ""+"dark";
+		label = "dark";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_dark;

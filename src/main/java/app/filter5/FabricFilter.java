@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class FabricFilter extends FilterItem {
 
 	public FabricFilter(Context context) {
-		label = ""+"fabric";
+		label = "fabric";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_fabric;

@@ -15,7 +15,7 @@ import grey.GreyEffect;
 public class GreyFilter extends FilterItem {
 	
 	public GreyFilter(Context context) {
-		label = ""+"grey";
+		label = "grey";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_grey;

@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class GroupFilter extends FilterItem {
 
 	public GroupFilter(Context context) {
-		label = ""+"group";
+		label = "group";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_group;

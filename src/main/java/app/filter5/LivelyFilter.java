@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class LivelyFilter extends FilterItem{
 
 	public LivelyFilter(Context context) {
-		label = ""+"lively";
+		label = "lively";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_lively;

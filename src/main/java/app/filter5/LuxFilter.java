@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class LuxFilter extends FilterItem {
 
 	public LuxFilter(Context context) {
-		label = ""+"lux";
+		label = "lux";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_lux;

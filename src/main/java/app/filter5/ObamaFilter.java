@@ -16,7 +16,7 @@ import gl.passes.BaseFilter;
 public class ObamaFilter extends FilterItem {
 
 	public ObamaFilter(Context context) {
-		label = ""+"obama";
+		label = "obama";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_obama;

@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class OldTimerFilter extends FilterItem {
 	
 	public OldTimerFilter(Context context) {
-		label = ""+"old_timer";
+		label = "old_timer";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_old_timer;

@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class PaintFilter extends FilterItem {
 	
 	public PaintFilter(Context context) {
-		label = ""+"paint";
+		label = "paint";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_paint;

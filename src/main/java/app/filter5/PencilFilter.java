@@ -15,7 +15,7 @@ import pencil.PencilEffect;
 public class PencilFilter extends FilterItem {
 
 	public PencilFilter(Context context) {
-		label = ""+"pencil";
+		label = "pencil";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_pencil;

@@ -15,7 +15,7 @@ import rich.RichEffect;
 public class RichFilter extends FilterItem {
 	
 	public RichFilter(Context context) {
-		label = ""+"rich";
+		label = "rich";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_rich;

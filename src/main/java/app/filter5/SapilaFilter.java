@@ -16,7 +16,7 @@ import gl.passes.BaseFilter;
 public class SapilaFilter extends FilterItem {
 
 	public SapilaFilter(Context context) {
-		label = ""+"sapila";
+		label = "sapila";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_sapila;

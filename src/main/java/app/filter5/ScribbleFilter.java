@@ -16,7 +16,7 @@ import gl.passes.BaseFilter;
 public class ScribbleFilter extends FilterItem {
 
 	public ScribbleFilter(Context context) {
-		label = ""+"scribble";
+		label = "scribble";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon=R.drawable.icon_stamp;

@@ -15,7 +15,7 @@ import gl.passes.BaseFilter;
 public class SweetFilter extends FilterItem {
 
 	public SweetFilter(Context context) {
-		label = ""+"sweet";
+		label = "sweet";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_sweet;

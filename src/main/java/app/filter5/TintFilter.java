@@ -1,6 +1,7 @@
 package app.filter5;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.welvenor.cartoonpro.ImageviewActivity;
@@ -19,7 +20,7 @@ import tint.TintEffect;
 public class TintFilter extends FilterItem {
 	
 	public TintFilter(Context context) {
-		label = ""+"tint";
+		label = "tint";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
  		icon = R.drawable.icon_tint;
@@ -44,7 +45,7 @@ public class TintFilter extends FilterItem {
         container.addView(colorSeekBar);
         colorSeekBar.setMaxValue(100);
         colorSeekBar.setColors(R.array.material_colors); // 设置颜色数组
-        colorSeekBar.setColorBarValue(0xFFFFFFFF); // 设置默认选择颜色
+        colorSeekBar.setColorBarValue(Color.WHITE); // 设置默认选择颜色
         colorSeekBar.setBarHeight(10.0f);
         colorSeekBar.setThumbHeight(30.0f); // 设置划块的大小
         colorSeekBar.setBarMargin(10.0f);   // 设置两头间隔

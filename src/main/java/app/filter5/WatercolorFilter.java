@@ -15,7 +15,7 @@ import watercolor.WatercolorEffect;
 public class WatercolorFilter extends FilterItem {
 
 	public WatercolorFilter(Context context) {
-		label = ""+"watercolor";
+		label = "watercolor";
 		// 创建滤镜处理链框架
 		filter = createFilter(context);
 		icon = R.drawable.icon_watercolor;
