@@ -1,6 +1,7 @@
 package app.filter5;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import app.common.ResultListener;
 import java.util.ArrayList;
 
 public class FilterPanel {
-    ArrayList filters = new ArrayList();
+    ArrayList<FilterItem> filters = new ArrayList<>();
     ImageView selectedView = null;
     ResultListener listener;
     private LayoutInflater inflater;
@@ -85,7 +86,7 @@ public class FilterPanel {
     public void populate(LinearLayout layout) {
 
         for (int i = 0; i < filters.size(); i++) {
-            FilterItem item = (FilterItem) filters.get(i);
+            FilterItem item = filters.get(i);
             addFilterButton(layout, item);
         }
 
@@ -95,8 +96,8 @@ public class FilterPanel {
     public void addFilterButton(LinearLayout layout, final FilterItem item) {
 
         View view = inflater.inflate(R.layout.action_layout, layout, false);
-        final ImageView button = (ImageView) view.findViewById(R.id.menuImage);
-        TextView txtFilter = (TextView) view.findViewById(R.id.textfilter);
+        final ImageView button = view.findViewById(R.id.menuImage);
+        TextView txtFilter = view.findViewById(R.id.textfilter);
         txtFilter.setText(item.getLabel());
         button.setImageResource(item.getIcon());
         button.setClickable(true);
@@ -107,7 +108,7 @@ public class FilterPanel {
                 if (item.getLabel().equals("more"))
                     return;
                 if (selectedView != null) {
-                    selectedView.setBackgroundColor(0xFF000000);
+                    selectedView.setBackgroundColor(Color.BLACK);
                 }
                 // tapping the selected filter again switches back to no filter
                 if (selectedView == button) {
