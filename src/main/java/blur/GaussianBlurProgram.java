@@ -28,11 +28,7 @@ public class GaussianBlurProgram extends FilterNode {
 
 	@Override
 	public void capture() {
-		long start = System.currentTimeMillis();
-		
 		super.capture();
-		
-		long finish = System.currentTimeMillis();
 	}
 
     /** Returns the pass shader source */
