@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ public abstract class RatePrompt {
      */
     public static void countLaunch(Context c) {
         packageName = c.getApplicationContext().getPackageName();
-        SharedPreferences settings = c.getSharedPreferences(packageName, 0);
+        SharedPreferences settings = c.getSharedPreferences(packageName, Context.MODE_PRIVATE);
 
         /* If marked as "don't ask again", return */
         if (settings.getBoolean(MediaFiles.xorDecode(""), false)) {
@@ -41,7 +42,7 @@ public abstract class RatePrompt {
 
         /* Show the Rate dialog if conditions are met */
         if (countLaunch >= 3) {
-            if (System.currentTimeMillis() >= dateFirstLaunch + (1 * 24 * 1 * 60 * 60 * 1000)) {
+            if (System.currentTimeMillis() >= dateFirstLaunch + DateUtils.DAY_IN_MILLIS) {
                 showRateDialog(c, editor);
             }
         }
