@@ -618,8 +618,8 @@ public class CameraActivity
 
 
         // The old chain is taken apart after pauseRendering() and the new one is built before
-        // startRendering(). With no
-        // filter, the camera fed imageOutput directly, so that link is the one removed.
+        // startRendering(). With no filter, the camera fed imageOutput directly, so that link
+        // is the one removed.
         pipeline.pauseRendering();
 
 
